@@ -1,0 +1,252 @@
+package com.landetro.XSJTNew;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.zenvaro.adapter.TZWJAdapter;
+import cn.zenvaro.model.TZWJ;
+import cn.zenvaro.model.TZWJ1;
+import cn.zenvaro.util.NetHelper;
+import cn.zenvaro.util.WebServiceUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoticeActivity3 extends Activity implements PullDownView.OnPullDownListener,
+AdapterView.OnItemClickListener{
+	
+	// 初始化消息信息
+		private List<TZWJ> listItems = new ArrayList<TZWJ>();
+		private ListView listview;
+		private PullDownView mPullDownView;
+		private TZWJAdapter listViewAdapter;
+		private static final int WHAT_DID_LOAD_DATA = 0;
+		private static final int WHAT_DID_REFRESH = 1;
+		private static final int WHAT_DID_MORE = 2;
+		public static NoticeActivity3 listact = null;
+		protected static final int ADD_DZGG = 1;
+		private int PageNo = 1;
+		protected static final int ADD_ADPATER = 1;
+		
+		private String spname;
+		private String json;
+
+		private Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case WHAT_DID_LOAD_DATA:
+					// 初次加载数据
+					setData();// 由线程来加载数据
+
+					// setData creates the adapter, so this must come before any refresh or more
+					// update touches listViewAdapter.
+					mPullDownView.notifyDidLoad();
+					break;
+				case WHAT_DID_REFRESH:
+					// 刷新数据
+					// 由线程来刷新数据
+					listViewAdapter.setmes((List<TZWJ>) msg.obj);
+					listViewAdapter.notifyDataSetChanged();
+					mPullDownView.notifyDidRefresh();
+					break;
+				case WHAT_DID_MORE:
+					// 加载更多数据
+					// 由线程来加载数据
+					listViewAdapter.setmes((List<TZWJ>) listItems);
+					listViewAdapter.notifyDataSetChanged();
+					mPullDownView.notifyDidMore();
+					break;
+
+				default:
+					break;
+				}
+			}
+		};
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.main_tab_friends3);
+
+			listact = this;
+			mPullDownView = (PullDownView) findViewById(R.id.rwlistview);
+			mPullDownView.setOnPullDownListener(this);
+			listview = mPullDownView.getListView();
+			getListItems();
+
+			listview.setOnItemClickListener(this);
+			// 设定是否上拉自动获取更多
+			mPullDownView.enableAutoFetchMore(false, 1);
+		}
+
+		@Override
+		public void onRefresh() {
+			PageNo = 1;
+			// 下拉刷新数据，添加新数据并清除已有数据
+			new Thread(new Runnable() {
+				public void run() {
+					
+					json = WebServiceUtil.everycanforStr2("userid", "", "", "", "",
+							"pageno", spname, "", "", "", "", PageNo, "NGZTZ");
+					if (json != null && !json.equals("0")) {
+						
+						// fastjson maps the whole reply onto TZWJ1, and its getDzgg list becomes
+						// the new contents.
+						TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
+						List<TZWJ> jjs=jj.getDzgg();
+						// The list is refilled in place, so msg.obj is the same list object the
+						// adapter was built with.
+						listItems.clear();
+						listItems.addAll(jjs);
+						 Message msg = new Message();
+							msg.what = WHAT_DID_REFRESH;
+							msg.obj = listItems;
+							handler.sendMessage(msg);
+
+					} else {
+
+						// A null or "0" reply sets the model to null, and the refresh message
+						// carries no obj.
+						listItems = null;
+						Message msg = new Message();
+						msg.what = WHAT_DID_REFRESH;
+						handler.sendMessage(msg);
+					}
+
+				}
+			}).start();
+
+		}
+
+		@Override
+		public void onMore() {
+			PageNo++;
+
+			boolean havenet = NetHelper.IsHaveInternet(this);
+			if (havenet) {
+				new Thread() {
+
+					public void run() {
+
+						json = WebServiceUtil.everycanforStr2("userid", "", "", "",
+								"", "pageno", spname, "", "", "", "", PageNo,
+								"NGZTZ");
+						Log.d("notice", "电子公告：" + json);
+						// Only onMore also skips this literal reply besides "0". Such a page
+						// appends nothing but still sends WHAT_DID_MORE so the footer finishes.
+						if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
+						
+							TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
+							List<TZWJ> jjs=jj.getDzgg();
+							listItems.addAll(jjs);
+							
+
+								Message msg = new Message();
+								msg.what = WHAT_DID_MORE;
+								handler.sendMessage(msg);
+
+						} else {
+							Message msg = new Message();
+							msg.what = WHAT_DID_MORE;
+							handler.sendMessage(msg);
+						}
+
+					}
+				}.start();
+			} else {
+				new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
+						.setTitle("无网络连接")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+							}
+						}).show();
+			}
+
+		}
+
+		private void setData() {
+			listViewAdapter = new TZWJAdapter(this, listItems);
+			listview.setAdapter(listViewAdapter);
+		}
+
+		// ---------------------------------初始化数据---------------------
+		private void getListItems() {
+			boolean havenet = NetHelper.IsHaveInternet(this);
+			if (havenet) {
+				new Thread() {
+
+					public void run() {
+						// spname is read here before the first request. onRefresh and onMore reuse
+						// it, so they rely on this load having run.
+						spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE)
+								.getString("spname", "");
+
+						json = WebServiceUtil.everycanforStr2("userid", "", "", "",
+								"", "pageno", spname, "", "", "", "", PageNo,
+								"NGZTZ");
+						
+						if (json != null && !json.equals("0")) {
+
+							TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
+							List<TZWJ> jjs=jj.getDzgg();
+							listItems.addAll(jjs);
+
+							Message msg = new Message();
+							msg.what = WHAT_DID_LOAD_DATA;
+							handler.sendMessage(msg);
+
+						} else {
+
+							// With no data, setData builds the adapter over a null list.
+							listItems = null;
+							Message msg = new Message();
+							msg.what = WHAT_DID_LOAD_DATA;
+							handler.sendMessage(msg);
+						}
+
+					}
+				}.start();
+			} else {
+				new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
+						.setTitle("无网络连接")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+							}
+						}).show();
+			}
+
+		}
+
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			
+			ListView av=(ListView)arg0;
+			TZWJ email=new TZWJ();
+			 // The clicked position indexes listItems directly.
+			 email=listItems.get(arg2);
+			 
+				Intent intent = new Intent();
+				intent.setClass(NoticeActivity3.this, DZGGInfo3.class);
+
+				Bundle bundle = new Bundle();
+				// The entry is passed as a Serializable under the key "info".
+				bundle.putSerializable("info", (TZWJ) email);
+
+				intent.putExtras(bundle);
+
+				startActivity(intent);
+			
+
+		}
+}
