@@ -212,8 +212,8 @@ public class GZRZ_Add extends Activity {
 					if (DZGGInfo4.listact != null) {
 						DZGGInfo4.listact.finish();
 					}
-					if (ZlglActivity2.listact != null) {
-						ZlglActivity2.listact.getListItems();
+					if (ZlglActivity2_1.listact != null) {
+						ZlglActivity2_1.listact.getListItems();
 					}
 					finish();
 				}

@@ -331,7 +331,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	 * Runs before the adapter is created; rows land in listItems later and WHAT_DID_LOAD_DATA
 	 * binds them.
 	 */
-	private void getListItems() {
+	public void getListItems() {
 		boolean havenet = NetHelper.IsHaveInternet(this);
 		if (havenet) {
 

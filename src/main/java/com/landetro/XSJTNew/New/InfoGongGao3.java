@@ -173,7 +173,7 @@ public class InfoGongGao3 extends Activity {
 		qd_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
-				intent.setClass(InfoGongGao3.this, QJ_LCGZ2.class);
+				intent.setClass(InfoGongGao3.this, QJ_LCGZ.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("GCXX", email);
 				intent.putExtras(bundle);

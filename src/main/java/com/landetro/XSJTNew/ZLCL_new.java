@@ -1,0 +1,9 @@
+package com.landetro.XSJTNew;
+
+import android.app.Activity;
+
+/**
+ * Placeholder: compiles for its callers; the screen is not built yet.
+ */
+public class ZLCL_new extends Activity {
+}
