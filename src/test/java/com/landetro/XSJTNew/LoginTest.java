@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** Logging in, today's ranking on Login_show, and the home screen. */
 public class LoginTest extends ServerTest {
@@ -101,5 +104,13 @@ public class LoginTest extends ServerTest {
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent back = shadowOf(again).getNextStartedActivity();
 		assertEquals(Login.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void theHeadShowsTheUsersAvatar() throws Exception {
+		logIn("zhangsan", "zs2014");
+		InfoXiaoheiHead head = Robolectric.buildActivity(InfoXiaoheiHead.class).setup().get();
+		String uri = ImageLoader.getInstance().getLoadingUriForView((ImageView) head.findViewById(R.id.xh_head_img));
+		assertTrue(uri, uri.startsWith(head.getString(R.string.http_url) + "/uploadfile/UserHeadImage/zhangsan.jpg"));
 	}
 }
