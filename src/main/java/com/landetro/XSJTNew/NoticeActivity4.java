@@ -97,6 +97,10 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 				// A reply of "0" counts as no data; the message then carries no list.
 				if (json != null && !json.equals("0")) {
 					List<GZRZ> jjs = JSONObject.parseArray(json, GZRZ.class);
+					// After a "0" reply listItems is null.
+					if (listItems == null) {
+						listItems = new ArrayList<GZRZ>();
+					}
 					listItems.clear();
 					listItems.addAll(jjs);
 					Message msg = new Message();

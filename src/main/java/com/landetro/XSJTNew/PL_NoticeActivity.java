@@ -116,6 +116,10 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				if (json != null && !json.equals("0")) {
 					List<DZGG_PL> jjs = JSONObject.parseArray(json,
 							DZGG_PL.class);
+					// After a "0" reply listItems is null.
+					if (listItems == null) {
+						listItems = new ArrayList<DZGG_PL>();
+					}
 					listItems.clear();
 					listItems.addAll(jjs);
 					Message msg = new Message();
