@@ -51,7 +51,7 @@ public class WebServiceUtil {
 		return call(method, n1, v1, n2, v2, n3, v3, n4, "" + v4, n5, "" + v5, n6, "" + v6);
 	}
 
-	public static String QDSave(String JD, String WD, String DZ, String image, String name,
+	public static String QDSave(String WD, String JD, String DZ, String image, String name,
 			String BZ, String userid, String bmid) {
 		return call("QDSave", "sJD", JD, "sWD", WD, "sDZ", DZ, "sImage", image, "sRYMC", name,
 				"sBZ", BZ, "userid", userid, "bmid", bmid);

@@ -272,7 +272,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 												Main2Mol qx2 = new Main2Mol();
 												qx2.setID(singleBussiness2.getInt("BMID"));
 												qx2.setShowtitle(singleBussiness2.getString("BMMC"));
-												qx2.setCount(0);
+												qx2.setCount(singleBussiness2.getInt("SL"));
 												qx2.setLevel(2);
 												qx2.setHaveclick(false);
 												qx2.setParentID(singleBussiness2.getInt("BMFID"));

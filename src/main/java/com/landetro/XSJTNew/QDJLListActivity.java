@@ -207,6 +207,7 @@ public class QDJLListActivity extends Activity implements
 								// not as Java null.
 								gcxx.setQDXX_ID(jsonObj.getInt("QDXX_ID"));
 								gcxx.setQDXX_RYID(jsonObj.getString("QDXX_RYID"));
+								gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 								if (jsonObj.getString("QDXX_RYMC") != null)
 									gcxx.setQDXX_RYMC(jsonObj
 											.getString("QDXX_RYMC"));
@@ -431,6 +432,7 @@ public class QDJLListActivity extends Activity implements
 							jsonObj = (JSONObject) jsonObjs.opt(i);
 							gcxx.setQDXX_ID(jsonObj.getInt("QDXX_ID"));
 							gcxx.setQDXX_RYID(jsonObj.getString("QDXX_RYID"));
+							gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 							if (jsonObj.getString("QDXX_RYMC") != null)
 								gcxx.setQDXX_RYMC(jsonObj
 										.getString("QDXX_RYMC"));
@@ -505,6 +507,7 @@ public class QDJLListActivity extends Activity implements
 							jsonObj = (JSONObject) jsonObjs.opt(i);
 							gcxx.setQDXX_ID(jsonObj.getInt("QDXX_ID"));
 							gcxx.setQDXX_RYID(jsonObj.getString("QDXX_RYID"));
+							gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 							if (jsonObj.getString("QDXX_RYMC") != null)
 								gcxx.setQDXX_RYMC(jsonObj
 										.getString("QDXX_RYMC"));
@@ -625,8 +628,8 @@ public class QDJLListActivity extends Activity implements
 					Intent intent = new Intent();
 					intent.setClass(QDJLListActivity.this,
 							CheckJWD_Map.class);
-					intent.putExtra("JD", list.get(position).getQDXX_WD());
-					intent.putExtra("WD", list.get(position).getQDXX_JL());
+					intent.putExtra("JD", list.get(position).getQDXX_JD());
+					intent.putExtra("WD", list.get(position).getQDXX_WD());
 					intent.putExtra("WZ", list.get(position).getQDXX_DZ());
 					startActivity(intent);
 				}

@@ -287,6 +287,7 @@ public class QDJLListActivity2 extends Activity implements
 
 								// getString throws JSONException when a key is missing. That
 								// exception ends the loop, and none of the rows are delivered.
+								gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 								if (jsonObj.getString("QDXX_RYMC") != null) {
 									gcxx.setQDXX_RYMC(
 											jsonObj.getString("QDXX_RYMC"));
@@ -454,6 +455,7 @@ public class QDJLListActivity2 extends Activity implements
 							gcxx.setQDXX_ID(jsonObj.getInt("QDXX_ID"));
 							gcxx.setQDXX_RYID(jsonObj.getString("QDXX_RYID"));
 
+							gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 							if (jsonObj.getString("QDXX_RYMC") != null) {
 								gcxx.setQDXX_RYMC(
 										jsonObj.getString("QDXX_RYMC"));
@@ -540,6 +542,7 @@ public class QDJLListActivity2 extends Activity implements
 							gcxx.setQDXX_ID(jsonObj.getInt("QDXX_ID"));
 							gcxx.setQDXX_RYID(jsonObj.getString("QDXX_RYID"));
 
+							gcxx.setQDXX_JD(jsonObj.optString("QDXX_JD"));
 							if (jsonObj.getString("QDXX_RYMC") != null) {
 								gcxx.setQDXX_RYMC(
 										jsonObj.getString("QDXX_RYMC"));
@@ -667,8 +670,8 @@ public class QDJLListActivity2 extends Activity implements
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(QDJLListActivity2.this, CheckJWD_Map.class);
-					intent.putExtra("JD", list.get(position).getQDXX_WD());
-					intent.putExtra("WD", list.get(position).getQDXX_JL());
+					intent.putExtra("JD", list.get(position).getQDXX_JD());
+					intent.putExtra("WD", list.get(position).getQDXX_WD());
 					intent.putExtra("WZ", list.get(position).getQDXX_DZ());
 					startActivity(intent);
 
