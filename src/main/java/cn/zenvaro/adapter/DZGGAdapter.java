@@ -50,9 +50,9 @@ public class DZGGAdapter extends BaseAdapter {
 			convertView = listContainer.inflate(R.layout.dzgg_list, null);
 		}
 		DZGG dzgg = listItems.get(position);
-		((TextView) convertView.findViewById(R.id.text1)).setText(dzgg.getBt());
-		((TextView) convertView.findViewById(R.id.text2)).setText(dzgg.getFbr());
-		((TextView) convertView.findViewById(R.id.text3)).setText(dzgg.getSj());
+		((TextView) convertView.findViewById(R.id.text01)).setText(dzgg.getBt());
+		((TextView) convertView.findViewById(R.id.text02)).setText(dzgg.getFbr());
+		((TextView) convertView.findViewById(R.id.text03)).setText(dzgg.getSj());
 		return convertView;
 	}
 }

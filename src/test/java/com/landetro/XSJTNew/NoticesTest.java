@@ -54,14 +54,14 @@ public class NoticesTest extends ServerTest {
 		((EditText) add.findViewById(R.id.Et1)).setText("停电通知");
 		((EditText) add.findViewById(R.id.Et2)).setText("周六全天停电。");
 		add.findViewById(R.id.save).performClick();
-		waitUntil(() -> add.isFinishing() && "停电通知".equals(text(list, 0, R.id.text1)));
-		assertEquals("管理员", text(list, 0, R.id.text2));
+		waitUntil(() -> add.isFinishing() && "停电通知".equals(text(list, 0, R.id.text01)));
+		assertEquals("管理员", text(list, 0, R.id.text02));
 		assertEquals(10, count(list));
 
 		shadowOf(list).populateItems();
 		((View) list.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
 		waitUntil(() -> count(list) == 12);
-		assertEquals("旧公告1", text(list, 11, R.id.text1));
+		assertEquals("旧公告1", text(list, 11, R.id.text01));
 	}
 
 	@Test
