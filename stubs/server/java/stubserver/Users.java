@@ -33,6 +33,7 @@ class Users {
 			reply.put("uxm", user.getString("xm"));
 			reply.put("ubmid", user.getString("bmid"));
 			reply.put("uszp", user.getString("zp"));
+			reply.put("udw", user.getString("bmmc"));
 			reply.put("ugc", ugc);
 			return reply.toJSONString();
 		});

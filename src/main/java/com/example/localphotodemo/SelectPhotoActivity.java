@@ -1,9 +1,26 @@
 package com.example.localphotodemo;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.landetro.XSJTNew.CameraActivity2;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Placeholder: compiles for its callers; the screen is not built yet.
+ * Picks a photo from the album and sends it as the user's avatar, as CameraActivity2 does with a
+ * new one.
  */
-public class SelectPhotoActivity extends Activity {
+public class SelectPhotoActivity extends CameraActivity2 {
+
+	@Override
+	protected Intent request() {
+		return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	}
+
+	@Override
+	protected InputStream picture(Intent data) throws IOException {
+		return getContentResolver().openInputStream(data.getData());
+	}
 }
