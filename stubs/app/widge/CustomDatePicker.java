@@ -3,6 +3,10 @@ package widge;
 
 import android.content.Context;
 
+/**
+ * Only the members searchwin calls: it builds and configures a picker but never opens one, so the
+ * settings have nothing to act on.
+ */
 public class CustomDatePicker {
 
 	public interface ResultHandler {

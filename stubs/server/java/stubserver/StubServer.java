@@ -37,6 +37,7 @@ public class StubServer {
 		Users.register(this);
 		Notices.register(this);
 		SignIns.register(this);
+		Workflows.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
