@@ -37,8 +37,9 @@ public class QJ_LCGZ extends Activity {
 		// 获取传入的对象
 		email = (QJ_Bean) getIntent().getSerializableExtra("GCXX");
 
-		// The bean comes from the "GCXX" extra; only the list view is prepared here.
+		// The bean comes from the "GCXX" extra; its flow steps fill the list.
 		toshowhtml();
+		setData(java.util.Collections.singletonList(email));
 
 	}
 
