@@ -38,6 +38,7 @@ public class StubServer {
 		Notices.register(this);
 		SignIns.register(this);
 		Workflows.register(this);
+		Requests.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
