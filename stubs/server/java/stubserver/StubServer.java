@@ -35,6 +35,7 @@ public class StubServer {
 	public StubServer(int port) throws IOException {
 		store = new Store(Paths.get("stubs/server/data"));
 		Users.register(this);
+		Projects.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();

@@ -218,7 +218,7 @@ public class GCXX_tab2 extends Activity {
 						Log.d("yin", "到顶部的事件");
 						if (webbing == false) {
 							pageNo = 1;
-							getInfo(3);
+							getInfo(1);
 						}
 					}
 					break;

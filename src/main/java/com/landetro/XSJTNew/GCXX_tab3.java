@@ -63,7 +63,8 @@ public class GCXX_tab3 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Back();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			Back();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -308,6 +309,7 @@ public class GCXX_tab3 extends Activity {
 		if (item.getItemId() == Menu.FIRST) {
 			// The views are cleared first because the ScrollView can hold only a single child.
 			scrollView.removeAllViews();
+			if (layoutz != null) scrollView.addView(layoutz);
 		} else if (item.getItemId() == Menu.FIRST + 1) {
 			scrollView.removeAllViews();
 			showPic_hun();

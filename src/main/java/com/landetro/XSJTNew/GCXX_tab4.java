@@ -62,9 +62,10 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
-				// A refresh delivers a new list in msg.obj holding only page 1. The adapter is
-				// pointed at that list rather than at listItems.
-				listViewAdapter.setmes((List<GCZL>) msg.obj);
+				// A refresh delivers a new list in msg.obj holding only page 1. It becomes
+				// listItems, so taps index what is shown and onMore appends page 2 after it.
+				listItems = (List<GCZL>) msg.obj;
+				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();// 刷新
 				break;

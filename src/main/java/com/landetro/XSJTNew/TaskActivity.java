@@ -59,7 +59,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 	private static final int WHAT_DID_MORE = 2;
 	private String json, spname, spword;
 	/**
-	 * Set on the first text edit. It tells onItemClick which list the tapped position refers to.
+	 * Set on the first text edit.
 	 */
 	private boolean havesou = false;
 	private RelativeLayout title;
@@ -186,9 +186,8 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 					// ends the whole parse, no message is sent, and notifyDidRefresh is never
 					// called for this pull.
 					JSONArray jsonObjs = jsonObject.getJSONArray("ugc");
-					// This local list shadows the field. Refreshed entries go only to the adapter,
-					// while listItems and the filtered list keep their old contents, and
-					// onItemClick indexes those.
+					// This local list shadows the field. Once complete it becomes listItems, so the
+					// search box filters the refreshed projects.
 					List<GCXX> list = new ArrayList<GCXX>();
 					for (int i = 0; i < jsonObjs.length(); i++) {
 						GCXX gcxx = new GCXX();
@@ -280,6 +279,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 						list.add(gcxx);
 
 					}
+					listItems = list;
 
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
@@ -509,13 +509,9 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 		ListView listView = (ListView) arg0;
 
 		GCXX email = new GCXX();
-		// havesou becomes true on the first edit and is never reset, so from then on the tapped
-		// position indexes the filtered list, even after the box is cleared again.
-		if(havesou){
-		email = list.get(arg2);
-		}else{
-			email = listItems.get(arg2);
-		}
+		// The tapped position indexes the rows shown, whether a filter, a refresh or "more" put
+		// them there.
+		email = (GCXX) arg0.getItemAtPosition(arg2);
 		Intent intent = new Intent();
 		intent.setClass(TaskActivity.this, InfoGongGao.class);
 		Bundle bundle = new Bundle();

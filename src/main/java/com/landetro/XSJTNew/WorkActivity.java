@@ -100,8 +100,8 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 						list.add(email);
 					}
 					Message msg=new Message();
-					// The new list travels in msg.obj and replaces the adapter's data. listItems
-					// itself is left unchanged.
+					// The new list travels in msg.obj. The handler makes it listItems and the
+					// adapter's data, and paging starts again from page 1.
 					msg.what=ADD_ADPATER;
 					msg.obj=list;
 					handler.sendMessage(msg);
@@ -181,7 +181,9 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 				break;
 			case WHAT_DID_REFRESH:
 
-				listViewAdapter.setmes((List<LanEmail>)msg.obj);
+				listItems=(List<LanEmail>)msg.obj;
+				EmailPageNo=1;
+				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				Log.d("yin","刷新EmailPageNo："+EmailPageNo);
 				mPullDownView.notifyDidRefresh();
@@ -277,8 +279,7 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 		Log.d("yin",":"+parent);
 		LanEmail lanEmail=new LanEmail();
 		
-			// The position indexes listItems. After a refresh the adapter shows msg.obj's list
-			// instead, which listItems does not mirror.
+			// The position indexes listItems, the list the adapter shows.
 			lanEmail=listItems.get(position);
 		        
 			Intent intent =new Intent();
