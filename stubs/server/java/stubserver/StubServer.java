@@ -39,6 +39,7 @@ public class StubServer {
 		SignIns.register(this);
 		Workflows.register(this);
 		Requests.register(this);
+		Projects.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();

@@ -56,6 +56,7 @@ public class LoginTest extends ServerTest {
 		final Login_show show = Robolectric.buildActivity(Login_show.class).setup().get();
 		final ListView list = (ListView) show.findViewById(R.id.listview);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+				&& ((TextView) show.findViewById(R.id.text1)).length() > 0
 				&& ((TextView) show.findViewById(R.id.text3)).length() > 0);
 		assertEquals("2", ((TextView) show.findViewById(R.id.text1)).getText().toString());
 		assertEquals("08:05:31", ((TextView) show.findViewById(R.id.text2)).getText().toString());
