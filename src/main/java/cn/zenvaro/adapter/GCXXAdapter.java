@@ -1,13 +1,11 @@
 package cn.zenvaro.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.zenvaro.model.GCXX;
+
 import com.landetro.XSJTNew.R;
 
 import java.util.List;
@@ -15,41 +13,19 @@ import java.util.List;
 /**
  * The user's projects, one row each: name, project code and region.
  */
-public class GCXXAdapter extends BaseAdapter {
-
-	private List<GCXX> listItems;
-	private LayoutInflater listContainer;
+public class GCXXAdapter extends TextRowAdapter<GCXX> {
 
 	public GCXXAdapter(Context context, List<GCXX> listItems) {
-		this.listContainer = LayoutInflater.from(context);
-		this.listItems = listItems;
+		super(context, listItems, R.layout.listitem, false, R.id.text01, R.id.text02, R.id.text03);
 	}
 
-	public void setmes(List<GCXX> listItems) {
-		this.listItems = listItems;
-	}
-
-	public int getCount() {
-		return listItems.size();
-	}
-
-	public Object getItem(int position) {
-		return listItems.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+	String[] texts(GCXX item) {
+		return new String[] { item.getGCXX_GCMC(), item.getGCXX_JDZCH(), item.getGCXX_DQMC() };
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = listContainer.inflate(R.layout.listitem, null);
-			convertView.findViewById(R.id.imageItem).setVisibility(View.GONE);
-		}
-		GCXX gcxx = listItems.get(position);
-		((TextView) convertView.findViewById(R.id.text01)).setText(gcxx.getGCXX_GCMC());
-		((TextView) convertView.findViewById(R.id.text02)).setText(gcxx.getGCXX_JDZCH());
-		((TextView) convertView.findViewById(R.id.text03)).setText(gcxx.getGCXX_DQMC());
-		return convertView;
+		View row = super.getView(position, convertView, parent);
+		row.findViewById(R.id.imageItem).setVisibility(View.GONE);
+		return row;
 	}
 }
