@@ -84,8 +84,7 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 				// 如果是第一次按后退按钮
 			}
 		}
-		// Returns false for every key, so no key is consumed here.
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** Called when the activity is first created. */

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -160,6 +161,14 @@ public class WorkflowScreensTest extends ServerTest {
 		assertEquals("管理员", text(talk.getChildAt(0), R.id.tv_username));
 		assertEquals("收到", text(talk.getChildAt(0), R.id.tv_chatcontent));
 		assertTrue(text(talk.getChildAt(0), R.id.tv_sendtime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void backClosesTheDocuments() {
+		ZlglActivity docs = Robolectric.buildActivity(ZlglActivity.class).setup().get();
+		docs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		docs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(docs.isFinishing());
 	}
 
 	@Test
