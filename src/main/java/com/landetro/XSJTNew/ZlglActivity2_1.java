@@ -424,7 +424,9 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-
+		Intent intent = new Intent(ZlglActivity2_1.this, InfoWorkFlow.class);
+		intent.putExtra("MyBean", (MyBean) parent.getItemAtPosition(position));
+		startActivity(intent);
 	}
 	
 	public void btn_back(View v) {

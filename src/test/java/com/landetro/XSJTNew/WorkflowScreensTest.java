@@ -197,6 +197,18 @@ public class WorkflowScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void aToDoRowOpensItsDocument() throws Exception {
+		logIn("admin", "123456");
+		ZlglActivity2_1 todo = open("GetZLListDCL1");
+		final PullDownView pull = (PullDownView) todo.findViewById(R.id.list);
+		waitUntil(() -> rows(pull).equals("B01,B02,B06,B03,B05"));
+		shadowOf(pull.getListView()).performItemClick(2);
+		InfoWorkFlow info = Robolectric.buildActivity(InfoWorkFlow.class, shadowOf(todo).getNextStartedActivity()).setup().get();
+		assertEquals("B06-监理月报", text(info, R.id.title));
+		assertTrue(text(info, R.id.t1).contains("工程名称：亭湖区人民医院扩建"));
+	}
+
+	@Test
 	public void searchSendsTheDateRangeOrTheNameApplicantAndDay() throws Exception {
 		logIn("admin", "123456");
 		ZlglActivity2_1 all = open("GetZLList1");
