@@ -526,7 +526,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 	    desc = aLocation.getExtras().getString("desc");
 		// 没有地址描述时用系统地理编码反查地址
 		if (desc == null) {
-			// This text stays as desc if the Geocoder lookup throws IOException.
+			// This text stays as desc if the Geocoder lookup throws IOException or finds nothing.
 			desc = "获取方式：GPS";
 			Geocoder gc = new Geocoder(this);
 			try {
@@ -535,19 +535,21 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 								.getLatitude(), aLocation
 								.getLongitude(), 5);
 				// Builds desc from the first of up to 5 results, joining three address lines.
-				desc = lstAddress.get(0)
-						.getAddressLine(0)
-						+ ", "
-						+ System.getProperty("line.separator")
-						+ lstAddress.get(0)
-								.getAddressLine(1)
-						+ ", "
-						+ lstAddress.get(0)
-								.getAddressLine(2);
-				Toast.makeText(
-						this,
-						desc,
-						6000).show();
+				if (lstAddress != null && !lstAddress.isEmpty()) {
+					desc = lstAddress.get(0)
+							.getAddressLine(0)
+							+ ", "
+							+ System.getProperty("line.separator")
+							+ lstAddress.get(0)
+									.getAddressLine(1)
+							+ ", "
+							+ lstAddress.get(0)
+									.getAddressLine(2);
+					Toast.makeText(
+							this,
+							desc,
+							6000).show();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +44,12 @@ public class SignInTest extends ServerTest {
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
-	/** The platform delivers a network fix; like AMap's, it carries the address as "desc". */
-	static void fix(double lat, double lng, String desc) {
+	/** The platform delivers a plain network fix, with no address ("desc") in it. */
+	static void fix(double lat, double lng) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
-		Bundle extras = new Bundle();
-		extras.putString("desc", desc);
-		location.setExtras(extras);
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +106,7 @@ public class SignInTest extends ServerTest {
 		arrow(list, "总公司");
 		assertEquals("总公司2 工程部0 监理部2 盐城分公司0", shown(list));
 
-		fix(33.39, 120.13, "盐城市世纪大道66号");
+		fix(33.39, 120.13);
 		main.findViewById(R.id.qd_button).performClick();
 		answer("是否签到");
 		answer("签到成功");
@@ -134,11 +130,27 @@ public class SignInTest extends ServerTest {
 		Main2 main = Robolectric.buildActivity(Main2.class).setup().get(); // nobody logged in
 		main.findViewById(R.id.qd_button).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		fix(33.39, 120.13, "盐城市世纪大道66号");
+		fix(33.39, 120.13);
 		main.findViewById(R.id.qd_button).performClick();
 		answer("是否签到");
 		answer("签到失败");
 		assertEquals(5, server.store.table("qdxx").size());
+	}
+
+	@Test
+	public void aFixWithoutAnAddressSignsInWithGPSAsThePlaceAndLaterFromMyRecordsToo() throws Exception {
+		logIn("admin", "123456");
+		Main2 main = Robolectric.buildActivity(Main2.class).setup().get();
+		fix(33.39, 120.13);
+		main.findViewById(R.id.qd_button).performClick();
+		answer("是否签到");
+		answer("签到成功");
+		List<JSONObject> qdxx = server.store.table("qdxx");
+		assertEquals("获取方式：GPS", qdxx.get(qdxx.size() - 1).getString("QDXX_DZ"));
+		main.bt_back(null);
+		GetJWD_Map map = Robolectric.buildActivity(GetJWD_Map.class).setup().get();
+		fix(33.40, 120.14);
+		assertTrue(map.findViewById(R.id.qd_button).isEnabled());
 	}
 
 	@Test
@@ -183,8 +195,8 @@ public class SignInTest extends ServerTest {
 		waitUntil(() -> rows(list) == 2);
 		final GetJWD_Map map = Robolectric.buildActivity(GetJWD_Map.class).setup().get();
 		assertFalse(map.findViewById(R.id.qd_button).isEnabled());
-		fix(33.39, 120.13, "盐城市开放大道1号");
-		assertEquals("经度：120.13\n纬度：33.39\n位置：盐城市开放大道1号", ((TextView) map.findViewById(R.id.gdmap)).getText().toString());
+		fix(33.39, 120.13);
+		assertEquals("经度：120.13\n纬度：33.39\n位置：获取方式：GPS", ((TextView) map.findViewById(R.id.gdmap)).getText().toString());
 		map.findViewById(R.id.qd_button).performClick();
 		waitUntil(() -> map.isFinishing());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
@@ -195,7 +207,7 @@ public class SignInTest extends ServerTest {
 		assertEquals("33.39", saved.getString("QDXX_WD"));
 		waitUntil(() -> rows(list) == 3);
 		shadowOf(list).populateItems();
-		assertEquals("盐城市开放大道1号", ((TextView) list.getChildAt(0).findViewById(R.id.text03)).getText().toString());
+		assertEquals("获取方式：GPS", ((TextView) list.getChildAt(0).findViewById(R.id.text03)).getText().toString());
 
 		final Login_show show = Robolectric.buildActivity(Login_show.class).setup().get();
 		waitUntil(() -> ((TextView) show.findViewById(R.id.text2)).length() > 0);
