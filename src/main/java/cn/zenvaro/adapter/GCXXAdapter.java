@@ -16,7 +16,7 @@ import java.util.List;
 public class GCXXAdapter extends TextRowAdapter<GCXX> {
 
 	public GCXXAdapter(Context context, List<GCXX> listItems) {
-		super(context, listItems, R.layout.listitem, false, R.id.text01, R.id.text02, R.id.text03);
+		super(context, listItems, R.layout.listitem, true, R.id.text01, R.id.text02, R.id.text03);
 	}
 
 	String[] texts(GCXX item) {

@@ -14,7 +14,7 @@ import java.util.List;
 public class GCZLAdapter extends TextRowAdapter<GCZL> {
 
 	public GCZLAdapter(Context context, List<GCZL> listItems) {
-		super(context, listItems, R.layout.gczl_list_info, false, R.id.text01, R.id.text02, R.id.text03, R.id.text04);
+		super(context, listItems, R.layout.gczl_list_info, true, R.id.text01, R.id.text02, R.id.text03, R.id.text04);
 	}
 
 	String[] texts(GCZL item) {

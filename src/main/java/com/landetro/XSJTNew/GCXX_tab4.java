@@ -448,8 +448,8 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 							}else{gczl.setWFID("");}
 							gczl.setWFInst(jsonObj.getDouble("WFInst"));
 							 
-							// The first page is appended to listItems, the list the adapter built
-							// in onCreate also holds.
+							// The first page is appended to listItems. The adapter built in
+							// onCreate keeps its own copy until setData.
 							listItems.add(gczl);
 						}
 						Message msg = new Message();

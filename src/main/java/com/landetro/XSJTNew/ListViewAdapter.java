@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.zenvaro.model.LanEmail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ListViewAdapter extends BaseAdapter {
@@ -32,13 +33,13 @@ public class ListViewAdapter extends BaseAdapter {
 	public ListViewAdapter(Context context, List<LanEmail> listItems) {
 		this.context = context;			
 		listContainer = LayoutInflater.from(context);	// 创建视图容器并设置上下文
-		this.listItems = listItems;
+		this.listItems = new ArrayList<LanEmail>(listItems);
 	}
 	
 	
 	public void setmes(List<LanEmail> list)
 	{
-		this.listItems=list;
+		this.listItems=new ArrayList<LanEmail>(list);
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 		mPullDownView.setOnPullDownListener(TaskActivity.this);
 		listview = mPullDownView.getListView();
 
-		// The fetch runs on a worker thread, so the adapter below first wraps listItems as it is
+		// The fetch runs on a worker thread, so the adapter below first copies listItems as it is
 		// now, usually empty. WHAT_DID_LOAD_DATA later rebuilds the adapter over the filled list.
 		getListItems(); // 追加数据
 		listViewAdapter = new GCXXAdapter(TaskActivity.this, listItems);

@@ -48,8 +48,8 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 		mPullDownView = (PullDownView) findViewById(R.id.listview);
 		mPullDownView.setOnPullDownListener(this);
 		listview=mPullDownView.getListView();
-		// Starts an async load that appends to listItems. The adapter built next wraps the same
-		// list, and setData later replaces it once the data arrives.
+		// Starts an async load that appends to listItems. The adapter built next copies the
+		// list, so it changes only when the handler hands the data over.
 		getListItems();
 		listViewAdapter=new ListViewAdapter(this, listItems);
 		listview.setAdapter(listViewAdapter);
@@ -69,9 +69,9 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 				json=WebServiceUtil.everycanforStr2("iPageNo", "uname", "", "", "", "",
 						"1", "admin",  "", "", "", 0, "GetEmail");
 				Log.d("yin","EmailPageNo："+json);
-				// A null or "0" reply returns without posting a message, so notifyDidRefresh is
-				// not called for this pull.
+				// A null or "0" reply posts the empty list, so the pull ends on no mail.
 				if(json==null||json.equals("0")){
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, list));
 					return;
 				}
 				JSONTokener tokener = new JSONTokener(json);
@@ -127,6 +127,7 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 				json=WebServiceUtil.everycanforStr2("iPageNo", "uname", "", "", "", "",
 						EmailPageNo+"", "admin",  "", "", "", 0, "GetEmail");
 				if(json==null||json.equals("0")){
+					handler.sendEmptyMessage(WHAT_DID_MORE);
 					return;
 				}
 				JSONTokener tokener = new JSONTokener(json);
@@ -148,8 +149,8 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 						email.setEmailStateString(jsonObj.getString("EmailState"));
 						email.setShouUserString(jsonObj.getString("ShouUser"));
 
-						// Appends to listItems from the worker thread. The handler then gives this
-						// same list back to the adapter.
+						// Appends to listItems from the worker thread. The handler then hands this
+						// list over to the adapter.
 						listItems.add(email);
 
 					}

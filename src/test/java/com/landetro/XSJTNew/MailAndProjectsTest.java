@@ -57,18 +57,6 @@ public class MailAndProjectsTest extends ServerTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/**
-	 * The mail screen, shown once its first page has arrived: it fills its adapter's list on a
-	 * worker thread, so a layout in between would see the list change under it.
-	 */
-	private static WorkActivity mail() throws Exception {
-		ActivityController<WorkActivity> screen = Robolectric.buildActivity(WorkActivity.class).create();
-		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-			Thread.sleep(10);
-		}
-		return screen.start().resume().visible().get();
-	}
-
 	private static Intent with(String key, Serializable value) {
 		return new Intent().putExtra(key, value);
 	}
@@ -137,7 +125,7 @@ public class MailAndProjectsTest extends ServerTest {
 
 	@Test
 	public void mailListsWithItsStateAndCutTitlesAndOpensInFull() throws Exception {
-		WorkActivity work = mail();
+		WorkActivity work = open(WorkActivity.class, null);
 		ListView list = rows(((PullDownView) work.findViewById(R.id.listview)).getListView(), 10);
 		assertEquals("新员工培训安排", text(list, 0, R.id.text01));
 		assertEquals(R.drawable.mail, drawn(list.getChildAt(0).findViewById(R.id.imageItem)));
@@ -159,7 +147,7 @@ public class MailAndProjectsTest extends ServerTest {
 
 	@Test
 	public void aMailRefreshStartsAgainFromPageOneAndTapsOpenWhatItShows() throws Exception {
-		WorkActivity work = mail();
+		WorkActivity work = open(WorkActivity.class, null);
 		PullDownView pull = (PullDownView) work.findViewById(R.id.listview);
 		ListView list = rows(pull.getListView(), 10);
 		more(pull);
@@ -177,6 +165,40 @@ public class MailAndProjectsTest extends ServerTest {
 		more(pull);
 		rows(list, 13);
 		assertEquals("关于五月份安全检查的通知", text(list, 12, R.id.text01));
+	}
+
+	@Test
+	public void mailOpensWithItsFirstPageArrivingBeforeTheFirstLayout() throws Exception {
+		ActivityController<WorkActivity> screen = Robolectric.buildActivity(WorkActivity.class);
+		ListView list;
+		// The server holds the first page until the list is measured; it lands before the layout.
+		synchronized (server.store) {
+			list = ((PullDownView) screen.create().get().findViewById(R.id.listview)).getListView();
+			list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		}
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		list.layout(0, 0, 320, 100);
+		screen.start().resume().visible();
+		rows(list, 10);
+	}
+
+	@Test
+	public void mailMoreAfterTheLastPageAndARefreshOfNoMailFinish() throws Exception {
+		WorkActivity work = open(WorkActivity.class, null);
+		PullDownView pull = (PullDownView) work.findViewById(R.id.listview);
+		ListView list = rows(pull.getListView(), 10);
+		more(pull);
+		rows(list, 12);
+		more(pull);
+		TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+		server.store.table("mail").clear();
+		pull(pull);
+		waitUntil(() -> !pull.findViewById(R.id.pulldown_header_text).isShown());
+		rows(list, 0);
 	}
 
 	@Test
