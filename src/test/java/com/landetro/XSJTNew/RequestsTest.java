@@ -86,6 +86,22 @@ public class RequestsTest extends ServerTest {
 	}
 
 	@Test
+	public void anEmptyTabEndsItsLoadingAndShowsNoRows() throws Exception {
+		server.store.table("kqdj").remove(server.store.find("kqdj", "KQDJ_ID", "2"));
+		logIn("lisi", "ls2014"); // no trips left, one leave in approval
+		QJ_List screen = openList(0);
+		waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		screen.findViewById(R.id.text2).performClick();
+		waitUntil(() -> count() == 1);
+		screen.findViewById(R.id.text1).performClick();
+		waitUntil(() -> count() == 0 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		TextView more = (TextView) screen.findViewById(R.id.xlistview_footer_hint_textview);
+		screen.findViewById(R.id.xlistview_footer_content).performClick();
+		assertEquals("正在加载...", more.getText().toString());
+		waitUntil(() -> more.getText().toString().equals("查看更多"));
+	}
+
+	@Test
 	public void aLongPressDeletesOnlyMyOwnRequestInApprovalAfterAsking() throws Exception {
 		logIn("admin", "123456");
 		openList(2);

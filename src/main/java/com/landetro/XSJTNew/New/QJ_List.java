@@ -197,7 +197,10 @@ public class QJ_List extends Activity implements
 							"", "", "", sLX, pageno, spname, "KQList");
 					Log.d("gsp", "KQList:" + json);
 					try {
-						list = JSONObject.parseArray(json, QJ_Bean.class);
+						// "0" is no records: list stays empty.
+						if (!"0".equals(json)) {
+							list = JSONObject.parseArray(json, QJ_Bean.class);
+						}
 						Message msg = new Message();
 						msg.what = 1;
 						handler.sendMessage(msg);
@@ -225,14 +228,15 @@ public class QJ_List extends Activity implements
 				json = WebServiceUtil.everycanforStr3("sSW", "sKQRQS", "sKQRQE",
 						"sQJR", "sLX", "iPageNo", "userid", sSW, "", "", "",
 						sLX, pageno, spname, "KQList");
-				// A null reply or "0" leaves the current list unchanged.
-				if (json != null && !json.equals("0")) {
+				// A null reply leaves the current list unchanged; "0" empties it.
+				if (json != null) {
 					try {
-						List<QJ_Bean> list2 = JSONObject.parseArray(json,
-								QJ_Bean.class);
+						if (!json.equals("0")) {
+							list3 = JSONObject.parseArray(json, QJ_Bean.class);
+						}
 						Message msg = new Message();
 						msg.what = 2;
-						msg.obj = list2;
+						msg.obj = list3;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -256,10 +260,12 @@ public class QJ_List extends Activity implements
 						"sQJR", "sLX", "iPageNo", "userid", sSW, "", "", "",
 						sLX, pageno, spname, "KQList");
 				Log.d("gsp", "KQList:" + json);
-				if((json!=null)&&(!json.equals("0"))){
+				if(json!=null){
 				try {
 					List<QJ_Bean> list2 = new ArrayList<QJ_Bean>();
-					list2 = JSONObject.parseArray(json, QJ_Bean.class);
+					if(!json.equals("0")){
+						list2 = JSONObject.parseArray(json, QJ_Bean.class);
+					}
 					list.addAll(list2);
 					Message msg = new Message();
 					msg.what = 3;
