@@ -153,6 +153,9 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 							&& !json.equals("{\"dzgg\":]}")) {
 						List<DZGG_PL> jjs = JSONObject.parseArray(json,
 								DZGG_PL.class);
+						// GetDZGGPL takes no page: the reply holds every comment and replaces
+						// the shown ones.
+						listItems.clear();
 						listItems.addAll(jjs);
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;

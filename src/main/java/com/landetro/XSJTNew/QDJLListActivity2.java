@@ -176,8 +176,7 @@ public class QDJLListActivity2 extends Activity implements
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
-				// From here on, listItems and the adapter hold the same new list object. Later
-				// onMore appends to that same list.
+				// From here on, listItems and the adapter hold the same new list object.
 				listItems.clear();
 				listItems = (List<QDXX>) msg.obj;
 				listViewAdapter.sendlist((List<QDXX>) msg.obj);
@@ -185,8 +184,8 @@ public class QDJLListActivity2 extends Activity implements
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
-				// onMore has already appended its rows to listItems on the worker thread. This
-				// only re-binds that list and redraws.
+				// onMore's list, every sign-in again, replaces listItems.
+				listItems = (List<QDXX>) msg.obj;
 				listViewAdapter.sendlist(listItems);
 				listViewAdapter.notifyDataSetChanged();
 
@@ -532,8 +531,9 @@ public class QDJLListActivity2 extends Activity implements
 						JSONArray jsonObjs = (JSONArray) jsonTokener
 								.nextValue();
 
-						// Every returned row is appended to listItems, which the adapter also
-						// holds. No de-duplication is done against rows already present.
+						// NewGetRY takes no page: the reply holds every sign-in, so, as in
+						// onRefresh, it goes in a fresh list that replaces the shown one.
+						List<QDXX> items = new ArrayList<QDXX>();
 						for (int i = 0; i < jsonObjs.length(); i++) {
 
 							QDXX gcxx = new QDXX();
@@ -586,10 +586,11 @@ public class QDJLListActivity2 extends Activity implements
 							} else {
 								gcxx.setQDXX_BZ("");
 							}
-							listItems.add(gcxx);
+							items.add(gcxx);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = items;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {

@@ -128,6 +128,20 @@ public class NoticesTest extends ServerTest {
 	}
 
 	@Test
+	public void moreOnCommentsShowsEachCommentOnce() throws Exception {
+		logIn("admin", "123456");
+		PL_NoticeActivity pl = Robolectric.buildActivity(PL_NoticeActivity.class,
+				new Intent().putExtra("ID", 1)).setup().get();
+		final ListView list = list(pl);
+		waitUntil(() -> count(list) == 2);
+		shadowOf(list).populateItems();
+		final TextView more = (TextView) list.findViewById(R.id.pulldown_footer_text);
+		((View) more.getParent()).performClick();
+		waitUntil(() -> more.getText().toString().equals("更多"));
+		assertEquals(2, count(list));
+	}
+
+	@Test
 	public void aFileShowsItsAttachmentsReadThroughTZWJFJ() throws Exception {
 		logIn("admin", "123456");
 		NoticeActivity3 files = Robolectric.buildActivity(NoticeActivity3.class).setup().get();

@@ -226,6 +226,20 @@ public class SignInTest extends ServerTest {
 	}
 
 	@Test
+	public void moreOnSomeonesRecordsShowsEachOnce() throws Exception {
+		logIn("admin", "123456");
+		QDJLListActivity2 his = Robolectric.buildActivity(QDJLListActivity2.class,
+				new Intent().putExtra("name", "zhangsan")).setup().get();
+		final ListView list = ((PullDownView) his.findViewById(R.id.Task_list)).getListView();
+		waitUntil(() -> rows(list) == 2);
+		shadowOf(list).populateItems();
+		final TextView more = (TextView) list.findViewById(R.id.pulldown_footer_text);
+		((View) more.getParent()).performClick();
+		waitUntil(() -> more.getText().toString().equals("更多"));
+		assertEquals(2, rows(list));
+	}
+
+	@Test
 	public void theSummaryCountsTheSignIns() throws Exception {
 		HZTJ hztj = Robolectric.buildActivity(HZTJ.class).setup().get();
 		final TextView total = (TextView) hztj.findViewById(R.id.t12);
