@@ -107,7 +107,10 @@ AdapterView.OnItemClickListener{
 						TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
 						List<TZWJ> jjs=jj.getDzgg();
 						// The list is refilled in place, so msg.obj is the same list object the
-						// adapter was built with.
+						// adapter was built with. After a "0" reply listItems is null.
+						if (listItems == null) {
+							listItems = new ArrayList<TZWJ>();
+						}
 						listItems.clear();
 						listItems.addAll(jjs);
 						 Message msg = new Message();

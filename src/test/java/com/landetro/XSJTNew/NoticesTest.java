@@ -22,6 +22,9 @@ import cn.zenvaro.model.GZRZ;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +160,19 @@ public class NoticesTest extends ServerTest {
 		LinearLayout fj = (LinearLayout) one.findViewById(R.id.Lin_add);
 		assertEquals(1, fj.getChildCount());
 		assertEquals("附件：质量月活动方案.txt", ((TextView) fj.getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void filesRefreshAfterAnEmptyFirstLoad() throws Exception {
+		List<JSONObject> seeded = new ArrayList<JSONObject>(server.store.table("tzwj"));
+		server.store.table("tzwj").clear();
+		logIn("admin", "123456");
+		NoticeActivity3 files = Robolectric.buildActivity(NoticeActivity3.class).setup().get();
+		final ListView list = list(files);
+		waitUntil(() -> count(list) == 0);
+		server.store.table("tzwj").addAll(seeded);
+		files.onRefresh();
+		waitUntil(() -> count(list) == 2);
 	}
 
 	@Test
