@@ -33,7 +33,7 @@ public class ImagePagerActivity extends Activity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ImageView image = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
-				image.setLayoutParams(new Gallery.LayoutParams(parent.getWidth(), parent.getHeight()));
+				image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				String url = urls[position];
 				ImageLoader.getInstance().displayImage(url.startsWith("/") ? "file://" + url : url, image);

@@ -32,6 +32,7 @@ public class ImagePagerActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2/3", indicator.getText().toString());
 		ImageView shown = (ImageView) gallery.getSelectedView();
+		assertEquals(gallery.getWidth() + "x" + gallery.getHeight(), shown.getWidth() + "x" + shown.getHeight());
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView(shown).startsWith("file:///sdcard/b"));
 
 		gallery.setSelection(2);
