@@ -2,6 +2,7 @@ package com.landetro.XSJTNew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,9 +13,13 @@ import android.widget.TextView;
 import cn.zenvaro.model.MyBean;
 import cn.zenvaro.util.WebServiceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * One document of ZlglActivity ("MyBean"): its fields, its handling log and its attachments; an
- * attachment opens in the picture pager.
+ * One document of ZlglActivity ("MyBean"): its fields, its handling log and its attachments; a
+ * picture opens in the picture pager over the document's pictures, any other attachment through
+ * ACTION_VIEW on its address.
  */
 public class InfoWorkFlow extends Activity {
 
@@ -34,16 +39,27 @@ public class InfoWorkFlow extends Activity {
 		files.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		files.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String[] urls = new String[names.length];
-				for (int i = 0; i < names.length; i++) {
-					urls[i] = WebServiceUtil.getURL2() + "FJUploadFiles/" + names[i];
+				String url = WebServiceUtil.getURL2() + "FJUploadFiles/" + names[position];
+				if (!isPicture(names[position])) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return;
+				}
+				List<String> urls = new ArrayList<String>();
+				for (String name : names) {
+					if (isPicture(name)) {
+						urls.add(WebServiceUtil.getURL2() + "FJUploadFiles/" + name);
+					}
 				}
 				Intent intent = new Intent(InfoWorkFlow.this, ImagePagerActivity.class);
-				intent.putExtra("image_urls", urls);
-				intent.putExtra("image_index", position);
+				intent.putExtra("image_urls", urls.toArray(new String[0]));
+				intent.putExtra("image_index", urls.indexOf(url));
 				startActivity(intent);
 			}
 		});
+	}
+
+	private static boolean isPicture(String name) {
+		return name.toLowerCase().matches(".*\\.(jpg|jpeg|png|bmp|gif)");
 	}
 
 	public void btn_back(View v) {

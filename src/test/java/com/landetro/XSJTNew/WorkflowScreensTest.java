@@ -37,6 +37,8 @@ import com.landetro.XSJTNew.New.searchwin;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
@@ -147,7 +149,8 @@ public class WorkflowScreensTest extends ServerTest {
 		ListView files = (ListView) info.findViewById(R.id.listView);
 		shadowOf(files).performItemClick(1);
 		Intent file = shadowOf(info).getNextStartedActivity();
-		assertEquals(server.url() + "FJUploadFiles/kgbg.doc", file.getStringArrayExtra("image_urls")[1]);
+		assertEquals(Intent.ACTION_VIEW + " " + server.url() + "FJUploadFiles/kgbg.doc", file.getAction() + " " + file.getDataString());
+		assertEquals(200, ((HttpURLConnection) new URL(file.getDataString()).openConnection()).getResponseCode());
 
 		docs.startchat(null);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(docs).getNextStartedActivity()).setup().get();
