@@ -228,7 +228,7 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 	private void getwether() {
 		new Thread() {
 			public void run() {
-				// The city is fixed. The result is only logged.
+				// The city is fixed.
 				String cityName="盐城";
 				Weather_Result = WebServiceUtil.getweather(cityName);
 				Message message = new Message();
@@ -343,6 +343,7 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 				}
 			} else if(msg.what==2){
 				Log.d("yin","天气："+Weather_Result);
+				weather.setText(Weather_Result);
 				
 			}
 		};

@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Workbench, documents, workflows and new workflows (issue 5), against the stub server. */
@@ -60,7 +59,7 @@ public class WorkflowScreensTest extends ServerTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		logIn("admin", "123456");
 		final WorkFlowActivity bench = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
-		waitUntil(() -> text(bench, R.id.text1).length() > 0 && ShadowLog.getLogsForTag("yin").toString().contains("天气"));
+		waitUntil(() -> text(bench, R.id.text1).length() > 0 && text(bench, R.id.text06).length() > 0);
 		assertEquals("管理员\n工程部", text(bench, R.id.titles));
 		// JRXMS, XMS, DCLZLS, ZLS, JRTPS, FJS of the seed, each a different number
 		String[] counters = { "3", "2", "6", "8", "1", "5" };
@@ -68,7 +67,7 @@ public class WorkflowScreensTest extends ServerTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(counters[i], text(bench, ids[i]));
 		}
-		assertTrue(ShadowLog.getLogsForTag("yin").toString().contains("天气：盐城 晴 18~26℃"));
+		assertEquals("盐城 晴 18~26℃", text(bench, R.id.text06));
 
 		bench.findViewById(R.id.mian_imagepic2).performClick();
 		Intent pager = shadowOf(bench).getNextStartedActivity();
