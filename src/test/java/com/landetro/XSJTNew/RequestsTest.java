@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import cn.zenvaro.model.QJ_Bean;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.landetro.XSJTNew.New.Add_QJ;
 import com.landetro.XSJTNew.New.InfoGongGao3;
@@ -27,6 +29,7 @@ import com.landetro.XSJTNew.New.ZLCL2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,11 +103,14 @@ public class RequestsTest extends ServerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h680dp") // a screen where the attachment grid peeks in at the bottom
 	public void aRequestShowsItsFieldsAttachmentsFlowAndIsApprovedByItsHandler() throws Exception {
 		logIn("admin", "123456");
 		QJ_List screen = openList(2);
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger taps the row
 		row(0).performClick();
 		InfoGongGao3 info = open(screen, InfoGongGao3.class);
+		assertEquals(0, ((View) info.findViewById(R.id.Li1).getParent().getParent()).getScrollY()); // opens at the top
 		assertEquals("南京", text(info.getWindow().getDecorView(), R.id.t4));
 		assertEquals("zhangsan", text(info.getWindow().getDecorView(), R.id.tsqr));
 		assertEquals(View.GONE, info.findViewById(R.id.Li2).getVisibility());
