@@ -38,6 +38,8 @@ import com.landetro.XSJTNew.New.searchwin;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
@@ -47,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Workbench, documents, workflows and new workflows (issue 5), against the stub server. */
@@ -59,7 +60,7 @@ public class WorkflowScreensTest extends ServerTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		logIn("admin", "123456");
 		final WorkFlowActivity bench = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
-		waitUntil(() -> text(bench, R.id.text1).length() > 0 && ShadowLog.getLogsForTag("yin").toString().contains("天气"));
+		waitUntil(() -> text(bench, R.id.text1).length() > 0 && text(bench, R.id.text06).length() > 0);
 		assertEquals("管理员\n工程部", text(bench, R.id.titles));
 		// JRXMS, XMS, DCLZLS, ZLS, JRTPS, FJS of the seed, each a different number
 		String[] counters = { "3", "2", "6", "8", "1", "5" };
@@ -67,7 +68,7 @@ public class WorkflowScreensTest extends ServerTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(counters[i], text(bench, ids[i]));
 		}
-		assertTrue(ShadowLog.getLogsForTag("yin").toString().contains("天气：盐城 晴 18~26℃"));
+		assertEquals("盐城 晴 18~26℃", text(bench, R.id.text06));
 
 		bench.findViewById(R.id.mian_imagepic2).performClick();
 		Intent pager = shadowOf(bench).getNextStartedActivity();
@@ -148,7 +149,8 @@ public class WorkflowScreensTest extends ServerTest {
 		ListView files = (ListView) info.findViewById(R.id.listView);
 		shadowOf(files).performItemClick(1);
 		Intent file = shadowOf(info).getNextStartedActivity();
-		assertEquals(server.url() + "FJUploadFiles/kgbg.doc", file.getStringArrayExtra("image_urls")[1]);
+		assertEquals(Intent.ACTION_VIEW + " " + server.url() + "FJUploadFiles/kgbg.doc", file.getAction() + " " + file.getDataString());
+		assertEquals(200, ((HttpURLConnection) new URL(file.getDataString()).openConnection()).getResponseCode());
 
 		docs.startchat(null);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(docs).getNextStartedActivity()).setup().get();
