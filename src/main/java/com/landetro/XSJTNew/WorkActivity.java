@@ -48,8 +48,8 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 		mPullDownView = (PullDownView) findViewById(R.id.listview);
 		mPullDownView.setOnPullDownListener(this);
 		listview=mPullDownView.getListView();
-		// Starts an async load that appends to listItems. The adapter built next copies the
-		// list, so it changes only when the handler hands the data over.
+		// Starts an async load whose page the handler makes listItems. The adapter built next copies
+		// the list, so it changes only when the handler hands the data over.
 		getListItems();
 		listViewAdapter=new ListViewAdapter(this, listItems);
 		listview.setAdapter(listViewAdapter);
@@ -124,8 +124,10 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 		Log.d("yin","EmailPageNo："+EmailPageNo);
 		new Thread(new Runnable() {
 			public void run() {
+				List<LanEmail> list=new ArrayList<LanEmail>();
 				json=WebServiceUtil.everycanforStr2("iPageNo", "uname", "", "", "", "",
 						EmailPageNo+"", "admin",  "", "", "", 0, "GetEmail");
+				// No page (a failed call or "0") posts no list, and the handler steps the page back.
 				if(json==null||json.equals("0")){
 					handler.sendEmptyMessage(WHAT_DID_MORE);
 					return;
@@ -149,13 +151,14 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 						email.setEmailStateString(jsonObj.getString("EmailState"));
 						email.setShouUserString(jsonObj.getString("ShouUser"));
 
-						// Appends to listItems from the worker thread. The handler then hands this
-						// list over to the adapter.
-						listItems.add(email);
+						// The page is collected here. The handler appends it to listItems on the UI
+						// thread and hands that list over to the adapter.
+						list.add(email);
 
 					}
 					Message msg=new Message();
 					msg.what=WHAT_DID_MORE;
+					msg.obj=list;
 					handler.sendMessage(msg);
 				}catch (Exception e)
 				{
@@ -177,6 +180,7 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 		public void handleMessage(Message msg){
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				listItems=(List<LanEmail>)msg.obj;
 				setData();
 				mPullDownView.notifyDidLoad();
 				break;
@@ -190,7 +194,11 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
-				
+					if(msg.obj==null){
+						EmailPageNo--;
+					}else{
+						listItems.addAll((List<LanEmail>)msg.obj);
+					}
 					listViewAdapter.setmes(listItems);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidMore();
@@ -216,6 +224,7 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 			{
 				public void run()
 				{
+					List<LanEmail> list=new ArrayList<LanEmail>();
 					json=WebServiceUtil.everycanforStr2("iPageNo", "uname", "", "", "", "",
 							EmailPageNo+"", "admin",  "", "", "", 0, "GetEmail");
 					if(json==null||json.equals("0")){
@@ -240,11 +249,12 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 							email.setEmailStateString(jsonObj.getString("EmailState"));
 							email.setShouUserString(jsonObj.getString("ShouUser"));
 
-							listItems.add(email);
+							list.add(email);
 
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					}catch (Exception e)
