@@ -177,6 +177,11 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 				json = WebServiceUtil.everycanforStr2("username", "password",
 						"", "", "", "", spname, spword, "", "", "", 0,
 						"IsUser");
+				// A failed call or "0" ends the pull on the projects already loaded.
+				if (json == null || json.equals("0")) {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, listItems));
+					return;
+				}
 				JSONTokener jsonTokener = new JSONTokener(json);
 
 				try {
@@ -311,6 +316,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				listItems = (List<GCXX>) msg.obj;
 				setData();
 				mPullDownView.notifyDidLoad();
 				break;
@@ -365,6 +371,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 						JSONObject jsonObject = (JSONObject) jsonTokener
 								.nextValue();
 						JSONArray jsonObjs = jsonObject.getJSONArray("ugc");
+						List<GCXX> list = new ArrayList<GCXX>();
 						for (int i = 0; i < jsonObjs.length(); i++) {
 							GCXX gcxx = new GCXX();
 							JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);
@@ -473,13 +480,14 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 							gcxx.setGCXX_DQMC(jsonObj.getString("GCXX_DQMC"));
 							gcxx.setGCXX_DQID(jsonObj.getString("GCXX_DQID"));
 
-							// listItems is filled on this worker thread and handed to the UI only
-							// through the WHAT_DID_LOAD_DATA message sent after the loop.
-							listItems.add(gcxx);
+							// The projects are collected on this worker thread. WHAT_DID_LOAD_DATA
+							// makes them listItems on the UI thread.
+							list.add(gcxx);
 							Log.d("yin2", "首次设置数据"+gcxx.getGCXX_GCMC());
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {
