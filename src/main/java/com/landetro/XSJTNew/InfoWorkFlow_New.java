@@ -82,7 +82,9 @@ public class InfoWorkFlow_New extends Activity {
 	  */  
 	@Override  
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
-	 	finish();  
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);  
 	}
 	
@@ -128,7 +130,7 @@ public class InfoWorkFlow_New extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_workflow_new);
 		instance=this;  
-		spname=getSharedPreferences("ydjtLogin", MODE_WORLD_WRITEABLE	+ MODE_WORLD_READABLE).getString("spname", "");
+		spname=getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString("spname", "");
 
 		findView();
 		getBundle();
@@ -166,7 +168,7 @@ public class InfoWorkFlow_New extends Activity {
 	private void getBundle() {
 		mbid = getIntent().getStringExtra("MBID");
 		name=spname;
-		String jsons=getSharedPreferences("ydjtLogin", MODE_WORLD_WRITEABLE	+ MODE_WORLD_READABLE).getString("json", "");
+		String jsons=getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString("json", "");
 		JSONTokener jsonTokener = new JSONTokener(jsons);				
 		try {
 			xm=((JSONObject) jsonTokener.nextValue()).getString("uxm");

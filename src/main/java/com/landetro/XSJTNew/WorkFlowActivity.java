@@ -57,7 +57,7 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
    private String phototime;
    private TextView title;
    private AlertDialog dialog;
-   // Holds the most recently created instance. Nothing in this class clears it.
+   // Holds the most recently created instance until it is destroyed.
    public static WorkFlowActivity workFlowActivity=null;
    private String Pic;
 	private ImageView mian_imagepic1;
@@ -111,6 +111,9 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
     		locationManager.destory();
     	}
     	locationManager = null;
+    	if (workFlowActivity == this) {
+    		workFlowActivity = null;
+    	}
     	super.onDestroy();
     }
    
@@ -202,9 +205,8 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
  		if (!dialog.isShowing()) {
  			dialog.show();
  		}			
-				// Returning false leaves the press unconsumed, so the click listener can also open
-				// the avatar viewer on release.
-				return false;
+				// Returning true consumes the press, so the release does not also open the avatar viewer.
+				return true;
     		}
         });
         ImageLoader.getInstance().displayImage(getResources().getString(R.string.http_url)+
