@@ -30,6 +30,7 @@ import cn.zenvaro.model.GCXX;
 import cn.zenvaro.model.GCZL;
 import cn.zenvaro.model.LanEmail;
 import cn.zenvaro.util.CommonUtil;
+import cn.zenvaro.util.WebServiceUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -202,6 +203,20 @@ public class MailAndProjectsTest extends ServerTest {
 	}
 
 	@Test
+	public void aFailedMailMoreAsksForTheSamePageAgain() throws Exception {
+		WorkActivity work = open(WorkActivity.class, null);
+		PullDownView pull = (PullDownView) work.findViewById(R.id.listview);
+		ListView list = rows(pull.getListView(), 10);
+		TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
+		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+		WebServiceUtil.SERVICE_URL2 = server.url();
+		more(pull);
+		rows(list, 12);
+	}
+
+	@Test
 	public void projectsFilterAsTypedAndOpenWithTheirDetailsAndTabs() throws Exception {
 		logIn("admin", "123456");
 		TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
@@ -237,6 +252,18 @@ public class MailAndProjectsTest extends ServerTest {
 		rows(list, 1);
 		shadowOf(list).performItemClick(0);
 		assertEquals(3, ((GCXX) started(task, InfoGongGao.class).getSerializableExtra("GCXX")).getID());
+	}
+
+	@Test
+	public void aProjectRefreshThatFailsEndsAndKeepsTheList() throws Exception {
+		logIn("admin", "123456");
+		TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		PullDownView pull = (PullDownView) task.findViewById(R.id.rwlistview);
+		ListView list = rows(pull.getListView(), 2);
+		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		pull(pull);
+		waitUntil(() -> !pull.findViewById(R.id.pulldown_header_text).isShown());
+		rows(list, 2);
 	}
 
 	@Test

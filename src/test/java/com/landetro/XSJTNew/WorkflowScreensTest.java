@@ -2,6 +2,7 @@ package com.landetro.XSJTNew;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
@@ -113,6 +117,19 @@ public class WorkflowScreensTest extends ServerTest {
 		sendPhoto(Robolectric.buildActivity(SelectPhotoActivity.class, album).setup().get(),
 				new Intent().setData(Uri.fromFile(picked)), Intent.ACTION_PICK);
 		assertEquals("an album photo", new String(server.store.files.get("/uploadfile/UserHeadImage/admin.jpg"), "UTF-8"));
+	}
+
+	@Test
+	public void aLongPressOnTheAvatarOpensOnlyThePhotoChooser() throws Exception {
+		WorkFlowActivity bench = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
+		View avatar = bench.findViewById(R.id.touxiang);
+		long t = SystemClock.uptimeMillis();
+		avatar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		avatar.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(bench).getNextStartedActivity());
 	}
 
 	private void sendPhoto(final Activity screen, Intent data, String action) throws Exception {
@@ -287,6 +304,15 @@ public class WorkflowScreensTest extends ServerTest {
 		for (String part : new String[] { "id=\"ZLNR\"", "function d(", "function removebackcolor(", "function myFunction(", "function SetQM(" }) {
 			assertTrue(part, asset.contains(part));
 		}
+	}
+
+	@Test
+	public void theNewWorkflowFormClosesOnBackButNotOnOtherKeys() {
+		InfoWorkFlow_New form = Robolectric.buildActivity(InfoWorkFlow_New.class, new Intent().putExtra("MBID", "4")).setup().get();
+		form.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(form.isFinishing());
+		form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(form.isFinishing());
 	}
 
 	private static ZlglActivity2_1 open(String method) {
