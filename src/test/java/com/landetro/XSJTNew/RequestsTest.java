@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zenvaro.model.QJ_Bean;
+import cn.zenvaro.util.WebServiceUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,6 +32,7 @@ import com.landetro.XSJTNew.New.ZLCL2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +106,45 @@ public class RequestsTest extends ServerTest {
 		screen.findViewById(R.id.xlistview_footer_content).performClick();
 		assertEquals("正在加载...", more.getText().toString());
 		waitUntil(() -> more.getText().toString().equals("查看更多"));
+	}
+
+	@Test
+	public void aFailedLoadEndsItsLoadingAndTheNextLoadGetsTheNextPage() throws Exception {
+		for (int i = 10; i < 20; i++) {
+			JSONObject copy = JSONObject.parseObject(server.store.find("kqdj", "KQDJ_ID", "2").toJSONString());
+			copy.put("KQDJ_ID", "" + i);
+			server.store.table("kqdj").add(copy);
+		}
+		logIn("admin", "123456");
+		String url = WebServiceUtil.SERVICE_URL2;
+		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/"; // the service can't be reached
+		QJ_List screen = Robolectric.buildActivity(QJ_List.class).setup().get();
+		list = (ListView) screen.findViewById(R.id.XKListView);
+		waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // first load
+		screen.findViewById(R.id.text1).performClick();
+		waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // refresh
+		WebServiceUtil.SERVICE_URL2 = url;
+		screen.findViewById(R.id.text1).performClick();
+		waitUntil(() -> count() == 10);
+
+		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		TextView more = (TextView) screen.findViewById(R.id.xlistview_footer_hint_textview);
+		screen.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> more.getText().toString().equals("查看更多"));
+		WebServiceUtil.SERVICE_URL2 = url;
+		screen.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> count() == 12);
+	}
+
+	@Test
+	public void aTabTappedAfterAnOfflineStartLoadsTheList() throws Exception {
+		logIn("admin", "123456");
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		QJ_List screen = Robolectric.buildActivity(QJ_List.class).setup().get();
+		list = (ListView) screen.findViewById(R.id.XKListView);
+		screen.findViewById(R.id.text1).performClick();
+		waitUntil(() -> count() == 2);
 	}
 
 	@Test

@@ -70,17 +70,19 @@ public class QJ_List extends Activity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// Code 1 builds a new adapter around list, which the worker thread already
-				// replaced.
+				// Code 1 builds a new adapter around list, which the worker thread has replaced
+				// when the reply held records.
 				progressDialog.dismiss();
 				setData(list);
 			} else if (msg.what == 2) {
 				progressDialog2.dismiss();
 				// Empties the old page list before list is pointed at the fresh page one, which
-				// later load-more calls append to.
-				list.clear();
-				list = (List<QJ_Bean>) msg.obj;
-				adapter.setmes((List<QJ_Bean>) msg.obj);
+				// later load-more calls append to. A failed refresh sends no list and keeps it.
+				if (msg.obj != null) {
+					list.clear();
+					list = (List<QJ_Bean>) msg.obj;
+					adapter.setmes((List<QJ_Bean>) msg.obj);
+				}
 				mListView.stopRefresh();
 				adapter.notifyDataSetChanged();
 				mListView.setRefreshTime("更新于：" + dateFormat.format(new Date()));
@@ -102,12 +104,11 @@ public class QJ_List extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qj_list_new);
 		listact=this;
-		SharedPreferences getSP = getSharedPreferences("ydjtLogin", 3);
+		SharedPreferences getSP = getSharedPreferences("ydjtLogin", MODE_PRIVATE);
 		spname = getSP.getString("spname", "");
 		mListView = (XListView) findViewById(R.id.XKListView);
-		// adapter is still null here; setData attaches the real adapter once the first page
-		// arrives.
-		mListView.setAdapter(adapter);
+		// An empty list until the first page arrives, so a refresh before it finds an adapter.
+		setData(list);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);//设置是否启用上拉加载更多功能，传false表示不启用
 		mListView.setOnItemClickListener(this);
@@ -197,16 +198,16 @@ public class QJ_List extends Activity implements
 							"", "", "", sLX, pageno, spname, "KQList");
 					Log.d("gsp", "KQList:" + json);
 					try {
-						// "0" is no records: list stays empty.
-						if (!"0".equals(json)) {
+						// "0" is no records, and a failed request or reply none either: list stays empty.
+						if (json != null && !"0".equals(json)) {
 							list = JSONObject.parseArray(json, QJ_Bean.class);
 						}
-						Message msg = new Message();
-						msg.what = 1;
-						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					Message msg = new Message();
+					msg.what = 1;
+					handler.sendMessage(msg);
 				}
 			}).start();
 		}
@@ -228,20 +229,21 @@ public class QJ_List extends Activity implements
 				json = WebServiceUtil.everycanforStr3("sSW", "sKQRQS", "sKQRQE",
 						"sQJR", "sLX", "iPageNo", "userid", sSW, "", "", "",
 						sLX, pageno, spname, "KQList");
-				// A null reply leaves the current list unchanged; "0" empties it.
+				// A null or unreadable reply sends no list, which leaves the current one
+				// unchanged; "0" empties it.
+				Message msg = new Message();
+				msg.what = 2;
 				if (json != null) {
 					try {
 						if (!json.equals("0")) {
 							list3 = JSONObject.parseArray(json, QJ_Bean.class);
 						}
-						Message msg = new Message();
-						msg.what = 2;
 						msg.obj = list3;
-						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
+				handler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -260,6 +262,7 @@ public class QJ_List extends Activity implements
 						"sQJR", "sLX", "iPageNo", "userid", sSW, "", "", "",
 						sLX, pageno, spname, "KQList");
 				Log.d("gsp", "KQList:" + json);
+				boolean got = false;
 				if(json!=null){
 				try {
 					List<QJ_Bean> list2 = new ArrayList<QJ_Bean>();
@@ -267,13 +270,18 @@ public class QJ_List extends Activity implements
 						list2 = JSONObject.parseArray(json, QJ_Bean.class);
 					}
 					list.addAll(list2);
-					Message msg = new Message();
-					msg.what = 3;
-					handler.sendMessage(msg);
+					got = !list2.isEmpty();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+				// An empty or failed page is asked for again by the next load-more.
+				if (!got) {
+					pageno--;
+				}
+				Message msg = new Message();
+				msg.what = 3;
+				handler.sendMessage(msg);
 			}
 		}).start();
 	}
