@@ -90,9 +90,9 @@ public class GZRZ_Add extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				if (Et1.getText().toString().equals("")) {
-					Toast.makeText(GZRZ_Add.this, "请填写日志主题！", 3000).show();
+					Toast.makeText(GZRZ_Add.this, "请填写日志主题！", Toast.LENGTH_LONG).show();
 				} else if (Et2.getText().toString().equals("")) {
-					Toast.makeText(GZRZ_Add.this, "请填写日志内容！", 3000).show();
+					Toast.makeText(GZRZ_Add.this, "请填写日志内容！", Toast.LENGTH_LONG).show();
 				} else {
 					progressDialog = ProgressDialog.show(GZRZ_Add.this,
 							"正在上传数据中", "请稍等...");
@@ -216,6 +216,8 @@ public class GZRZ_Add extends Activity {
 						ZlglActivity2_1.listact.getListItems();
 					}
 					finish();
+				} else {
+					Toast.makeText(GZRZ_Add.this, "上传失败！", Toast.LENGTH_LONG).show();
 				}
 
 			}

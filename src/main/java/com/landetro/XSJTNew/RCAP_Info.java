@@ -206,7 +206,7 @@ public class RCAP_Info extends Activity {
             case 1:
                 if (json != null && !json.equals("")) {
                     if (json.contains("操作成功")) {
-                        Toast.makeText(RCAP_Info.this, "操作成功！", 3000).show();
+                        Toast.makeText(RCAP_Info.this, "操作成功！", Toast.LENGTH_LONG).show();
                         // Static reference that is null when the list screen is not alive; the
                         // refresh is skipped then.
                         if (Rcap_Activity.listact != null) {

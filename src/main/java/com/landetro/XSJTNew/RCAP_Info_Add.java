@@ -150,13 +150,15 @@ public class RCAP_Info_Add extends Activity {
 
                     public void onClick(DialogInterface dialog, int which) {
                         Ch1.setText(mItems[which]);
-                        // Choice 0 maps to "1", choice 1 to "2", and every later index to "3".
+                        // Choice 0 maps to "1", choice 1 to "2", choice 2 to "3" and choice 3 to "4".
                         if (which == 0) {
                             aaa = "1";
                         } else if (which == 1) {
                             aaa = "2";
-                        } else {
+                        } else if (which == 2) {
                             aaa = "3";
+                        } else {
+                            aaa = "4";
                         }
                     }
 
@@ -177,8 +179,10 @@ public class RCAP_Info_Add extends Activity {
                             bbb = "1";
                         } else if (which == 1) {
                             bbb = "2";
-                        } else {
+                        } else if (which == 2) {
                             bbb = "3";
+                        } else {
+                            bbb = "4";
                         }
                     }
 
@@ -199,8 +203,10 @@ public class RCAP_Info_Add extends Activity {
                             ccc = "1";
                         } else if (which == 1) {
                             ccc = "2";
-                        } else {
+                        } else if (which == 2) {
                             ccc = "3";
+                        } else {
+                            ccc = "4";
                         }
                     }
 
@@ -223,7 +229,9 @@ public class RCAP_Info_Add extends Activity {
             @Override
             public void onClick(View arg0) {
                 boolean havenet = NetHelper.IsHaveInternet(RCAP_Info_Add.this);
-                if (havenet) {
+                if (Et3.getText().toString().equals("") || Et4.getText().toString().equals("")) {
+                    Toast.makeText(RCAP_Info_Add.this, "请选择开始和结束时间！", Toast.LENGTH_SHORT).show();
+                } else if (havenet) {
                     new Thread() {
                         @Override
                         public void run() {
@@ -327,7 +335,7 @@ public class RCAP_Info_Add extends Activity {
             case 1:
                 if (json != null && !json.equals("")) {
                     if (json.contains("操作成功")) {
-                        Toast.makeText(RCAP_Info_Add.this, "操作成功！", 3000).show();
+                        Toast.makeText(RCAP_Info_Add.this, "操作成功！", Toast.LENGTH_LONG).show();
                         // Null when the list screen is not alive, and the refresh is skipped then.
                         if (Rcap_Activity.listact != null) {
                             Rcap_Activity.listact.getListItems();

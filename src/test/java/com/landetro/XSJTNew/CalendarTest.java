@@ -1,6 +1,7 @@
 package com.landetro.XSJTNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The calendar: the user's entries, editing one, adding one with its pickers and participants. */
 public class CalendarTest extends ServerTest {
@@ -75,6 +77,7 @@ public class CalendarTest extends ServerTest {
 		pick((TextView) add.findViewById(R.id.Et4), -1);
 		pick((TextView) add.findViewById(R.id.Ch1), 2);
 		assertEquals("2小时", text(add, R.id.Ch1));
+		pick((TextView) add.findViewById(R.id.Ch3), 3);
 		add.findViewById(R.id.Check_b).performClick();
 
 		add.findViewById(R.id.Ch4).performClick();
@@ -95,6 +98,20 @@ public class CalendarTest extends ServerTest {
 		assertEquals("true", row.getString("IsAllDayEvent"));
 		assertEquals("3", row.getString("Remind1"));
 		assertEquals("1", row.getString("Remind2"));
+		assertEquals("4", row.getString("Remind3")); // 3小时
 		assertEquals(text(add, R.id.Et3), row.getString("StartTime"));
+	}
+
+	@Test
+	public void aNewEntryWithoutItsTimesAsksForThemInsteadOfSaving() throws Exception {
+		Rcap_Activity calendar = openCalendar(1);
+		calendar.findViewById(R.id.add).performClick();
+		RCAP_Info_Add add = Robolectric.buildActivity(RCAP_Info_Add.class,
+				shadowOf(calendar).getNextStartedActivity()).setup().get();
+		((EditText) add.findViewById(R.id.Et1)).setText("安全培训");
+		pick((TextView) add.findViewById(R.id.Et3), -1);
+		add.findViewById(R.id.add).performClick();
+		assertEquals("请选择开始和结束时间！", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
 	}
 }
