@@ -121,7 +121,8 @@ public class Main2Adapter extends BaseAdapter {
 		}
 		listItemView.title.setText(listItems.get(position).getShowtitle());
 		// Collapsing a deeper item hides only its direct children, whose own expanded flags stay
-		// set. Collapsing a level-0 item hides and collapses every item with a nonzero parentID.
+		// set. Collapsing a level-0 item hides and collapses every item with a nonzero parentID,
+		// and marks the other level-0 items collapsed too, as their children are hidden.
 		// Expanding shows only direct children.
 		listItemView.image.setOnClickListener(new View.OnClickListener() {
 			
@@ -145,6 +146,8 @@ public class Main2Adapter extends BaseAdapter {
 							for(int i=0;i<listItems.size();i++){
 								if(listItems.get(i).getParentID()!=0){
 									listItems.get(i).setShow(false);
+									listItems.get(i).setHaveclick(false);
+								}else{
 									listItems.get(i).setHaveclick(false);
 								}
 							}

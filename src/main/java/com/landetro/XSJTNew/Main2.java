@@ -82,8 +82,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			event.getRepeatCount();
 		}
-		// Returning false leaves every key, including back, to the default handling.
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -111,6 +110,17 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 	}
 
 	
+	// Stops the updates that getJWD asked for, so no fix reaches this screen after it is gone.
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+		locationManager = null;
+		super.onDestroy();
+	}
+
 	private void getJWD(){
 		// The null check makes sure location updates are registered only once.
 		if (locationManager == null) {
@@ -155,7 +165,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 										public void run() {
 											// Concatenating with "" turns the Double coordinates
 											// into decimal strings.
-											json = WebServiceUtil
+											String json = WebServiceUtil
 													.QDSave(""
 																	+ geoLat,
 															""
@@ -172,6 +182,9 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 
 											Message message = new Message();
 											message.what = 3;
+											// The reply goes in the message: the list loaders
+											// share the json field.
+											message.obj = json;
 											handler.sendMessage(message);
 
 										}
@@ -205,8 +218,10 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 				json = WebServiceUtil.everycanforStr("", "", "", "id", "",
 						"", "", 0, "GetDepart");
 				Log.d("yin", "GetDept：" + json);
-				// A null reply, the text "null", an empty reply or a parse error sends no message,
-				// so the list keeps its previous contents.
+				// A null reply, the text "null", an empty reply or a parse error sends the message
+				// without rows, so the pull ends and the list keeps its previous contents.
+				Message msg = new Message();
+				msg.what = WHAT_DID_REFRESH;
 				if (json != null&&!json.equals("null")) {
 					if (!json.equals("")) {
 						try {
@@ -233,8 +248,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 								qx.setShow(true);
 								// childlist holds a JSON array encoded as a string, so it is
 								// parsed a second time. A missing key or bad text throws
-								// JSONException, and the whole response is dropped with no message
-								// sent.
+								// JSONException, and the whole response is dropped.
 								JSONArray array1 = new JSONArray(singleBussiness.getString("childlist"));
 								if(array1.length()!=0){
 									qx.setHavenext(true);
@@ -291,15 +305,13 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 								
 							}
 							
-							Message msg = new Message();
-							msg.what = WHAT_DID_REFRESH;
 							msg.obj = links;
-							handler.sendMessage(msg);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
 				}
+				handler.sendMessage(msg);
 			}
 
 		}.start();
@@ -400,15 +412,17 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 								
 							}
 
-							Message msg = new Message();
-							msg.what = WHAT_DID_LOAD_DATA;
-							handler.sendMessage(msg);
-
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// No half list: a bad reply loads as none.
+							listItems.clear();
 						}
 					}
 				}
+				// Sent whatever the reply, so the load ends and a refresh can fill the list.
+				Message msg = new Message();
+				msg.what = WHAT_DID_LOAD_DATA;
+				handler.sendMessage(msg);
 			}
 
 		}.start();
@@ -425,15 +439,25 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// listViewAdapter exists only after this first-load message has been handled;
-				// refre and the refresh case both dereference it.
+				// listViewAdapter exists once this first-load message or a refresh has been
+				// handled; refre dereferences it.
 				setData();
 				mPullDownView.notifyDidLoad();
 				break;
 
 			case WHAT_DID_REFRESH:
-				listViewAdapter.setmes((List) msg.obj);
-				listViewAdapter.notifyDataSetChanged();
+				// A failed refresh (no list) only ends the pull.
+				if (msg.obj != null) {
+					if (listViewAdapter == null) {
+						// The first load is still out and fills listItems; its message follows.
+						setData();
+					} else {
+						// Clicks index listItems, so it is the shown list.
+						listItems = (List<Main2Mol>) msg.obj;
+					}
+					listViewAdapter.setmes((List) msg.obj);
+					listViewAdapter.notifyDataSetChanged();
+				}
 				Log.d("yin", "刷新EmailPageNo：" + EmailPageNo);
 				mPullDownView.notifyDidRefresh();
 				break;
@@ -447,7 +471,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 				progressDialog.dismiss();
 				// Only the exact reply "ok" counts as success; null or any other text shows the
 				// failure dialog.
-				if(json!=null&&json.equals("ok")){
+				if("ok".equals(msg.obj)){
 					AlertDialog dialog = new AlertDialog.Builder(Main2.this)
 					.setMessage("签到成功")
 					.setPositiveButton("确定",
