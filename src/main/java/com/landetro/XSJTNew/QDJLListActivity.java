@@ -305,18 +305,20 @@ public class QDJLListActivity extends Activity implements
 		geoLng = location.getLongitude();
 		desc = location.getExtras().getString("desc");
 		// Reverse geocoding runs only when the location carries no "desc". It uses the first of up
-		// to 5 results and joins three address lines. On IOException, desc keeps the "获取方式：GPS"
-		// text.
+		// to 5 results and joins three address lines. On IOException or no result, desc keeps the
+		// "获取方式：GPS" text.
 		if (desc == null) {
 			desc = "获取方式：GPS";
 			Geocoder geocoder = new Geocoder(QDJLListActivity.this);
 			try {
 				List<Address> places = geocoder.getFromLocation(
 						location.getLatitude(), location.getLongitude(), 5);
-				desc = places.get(0).getAddressLine(0) + ", "
-						+ System.getProperty("line.separator")
-						+ places.get(0).getAddressLine(1) + ", "
-						+ places.get(0).getAddressLine(2);
+				if (places != null && !places.isEmpty()) {
+					desc = places.get(0).getAddressLine(0) + ", "
+							+ System.getProperty("line.separator")
+							+ places.get(0).getAddressLine(1) + ", "
+							+ places.get(0).getAddressLine(2);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -350,11 +352,20 @@ public class QDJLListActivity extends Activity implements
 				// msg.obj, so both fields share that list afterwards.
 				listItems.clear();
 				listItems = (List<QDXX>) msg.obj;
+				if (listViewAdapter == null) {
+					// The first load brought nothing.
+					setData();
+				}
 				listViewAdapter.sendlist((List<QDXX>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();// 更新UI
 				mPullDownView.notifyDidRefresh();// 更新头部或尾部UI
 				break;
 			case WHAT_DID_MORE:
+				// onMore's page is appended here, on the main thread.
+				listItems.addAll((List<QDXX>) msg.obj);
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.sendlist(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -500,6 +511,7 @@ public class QDJLListActivity extends Activity implements
 					JSONArray jsonObjs;
 					try {
 						jsonObjs = (JSONArray) tokener.nextValue();
+						List<QDXX> list = new ArrayList<QDXX>();
 						QDXX gcxx;
 						JSONObject jsonObj;
 						for (int i = 0; i < jsonObjs.length(); i++) {
@@ -543,13 +555,14 @@ public class QDJLListActivity extends Activity implements
 								gcxx.setQDXX_BZ(jsonObj.getString("QDXX_BZ"));
 							else
 								gcxx.setQDXX_BZ("");
-							// This appends to listItems, the list the adapter is pointed at, so
-							// rows grow without replacing earlier pages. The WHAT_DID_MORE message
-							// then re-points the adapter and redraws.
-							listItems.add(gcxx);
+							// The page goes to WHAT_DID_MORE, which appends it to listItems, the
+							// list the adapter is pointed at, so rows grow without replacing
+							// earlier pages.
+							list.add(gcxx);
 						}
 						Message message = new Message();
 						message.what = WHAT_DID_MORE;
+						message.obj = list;
 						handler.sendMessage(message);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -170,8 +170,8 @@ public class QDJLListActivity2 extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// The adapter is first created here, from the list that getInfo built. The refresh
-				// and more branches use this adapter.
+				// The adapter is first created here, from the list that getInfo built, or by a
+				// refresh when the first load brought nothing. The more branch uses this adapter.
 				setData();
 				mPullDownView.notifyDidLoad();
 				break;
@@ -179,6 +179,10 @@ public class QDJLListActivity2 extends Activity implements
 				// From here on, listItems and the adapter hold the same new list object.
 				listItems.clear();
 				listItems = (List<QDXX>) msg.obj;
+				if (listViewAdapter == null) {
+					// The first load brought nothing.
+					setData();
+				}
 				listViewAdapter.sendlist((List<QDXX>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
@@ -401,10 +405,12 @@ public class QDJLListActivity2 extends Activity implements
 			try {
 				List<Address> lstAddress = gc.getFromLocation(
 						location.getLatitude(), location.getLongitude(), 5);
-				desc = lstAddress.get(0).getAddressLine(0) + ", "
-						+ System.getProperty("line.separator")
-						+ lstAddress.get(0).getAddressLine(1) + ", "
-						+ lstAddress.get(0).getAddressLine(2);
+				if (lstAddress != null && !lstAddress.isEmpty()) {
+					desc = lstAddress.get(0).getAddressLine(0) + ", "
+							+ System.getProperty("line.separator")
+							+ lstAddress.get(0).getAddressLine(1) + ", "
+							+ lstAddress.get(0).getAddressLine(2);
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
