@@ -45,12 +45,14 @@ class SignIns {
 		s.on("NewMyQDJLGR", p -> Store.page(records(store, p.get("name")), Integer.parseInt(p.get("pageno")), 10));
 		// all of one person's sign-ins, latest first
 		s.on("NewGetRY", p -> Store.page(records(store, p.get("UserName")), 0, 0));
-		// yesterday's, today's, this week's and all documents (GWLZ), notices (DZGG) and sign-ins (QD)
+		// yesterday's, today's, this week's and all documents (GWLZ), notices (DZGG) and sign-ins (QD;
+		// UserID's own when it is given)
 		s.on("QDHZ", p -> {
 			JSONObject reply = new JSONObject(true);
 			count(reply, "GWLZ", store.table("gczl"), "dMinSJ");
 			count(reply, "DZGG", store.table("dzgg"), "sj");
-			count(reply, "QD", store.table("qdxx"), "QDXX_QDSJ");
+			String user = p.get("UserID") == null ? "" : p.get("UserID");
+			count(reply, "QD", user.equals("") ? store.table("qdxx") : records(store, user), "QDXX_QDSJ");
 			return reply.toJSONString();
 		});
 	}

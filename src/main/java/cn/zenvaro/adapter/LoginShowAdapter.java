@@ -111,6 +111,8 @@ public class LoginShowAdapter extends BaseAdapter
 		listItemView.text02.setText(listItems.get(position).getRYMC());
 		listItemView.text03.setText(listItems.get(position).getZLMC());
 		listItemView.text04.setText(listItems.get(position).getSJ());
+		// The icon shows this row's like, not that of the row a recycled view last showed.
+		listItemView.Img1.setBackgroundResource(listItems.get(position).isZan() ? R.drawable.zan : R.drawable.weizan);
 		// The listener is set again on every bind so that a recycled row acts on its current
 		// position.
 		listItemView.Img1.setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,7 @@ public class Login_show extends Activity {
 		text2=(TextView) findViewById(R.id.text2);
 		text3=(TextView) findViewById(R.id.text3);
 		listview=(ListView) findViewById(R.id.listview);
-		spname=getSharedPreferences("ydjtLogin", MODE_WORLD_WRITEABLE	+ MODE_WORLD_READABLE).getString("spname", "");
+		spname=getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString("spname", "");
 	}
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -78,6 +79,21 @@ public class LoginTest extends ServerTest {
 		list.getChildAt(0).findViewById(R.id.Img1).performClick(); // un-like: sent
 		waitUntil(() -> server.store.table("dz").size() == 1);
 		assertEquals("admin", server.store.table("dz").get(0).getString("username"));
+	}
+
+	@Test
+	public void eachRowShowsItsOwnLikeWhenItsViewIsReused() throws Exception {
+		logIn("admin", "123456");
+		Login_show show = Robolectric.buildActivity(Login_show.class).setup().get();
+		final ListView list = (ListView) show.findViewById(R.id.listview);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		shadowOf(list).populateItems();
+		View like = list.getChildAt(0).findViewById(R.id.Img1);
+		assertEquals(R.drawable.weizan, shadowOf(like.getBackground()).getCreatedFromResId());
+		like.performClick();
+		assertEquals(R.drawable.zan, shadowOf(like.getBackground()).getCreatedFromResId());
+		list.getAdapter().getView(1, list.getChildAt(0), list); // scrolled: the row's view now shows the second row
+		assertEquals(R.drawable.weizan, shadowOf(like.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -26,14 +29,19 @@ import com.landetro.XSJTNew.New.HZTJ;
 import com.landetro.XSJTNew.New.QDGL;
 import com.readystatesoftware.viewbadger.BadgeView;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Signing in by location, the sign-in records, the staff's records and the summary. */
 public class SignInTest extends ServerTest {
@@ -92,6 +100,22 @@ public class SignInTest extends ServerTest {
 		return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Pulls the list down from its top. */
+	static void pull(PullDownView view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/** The service, whose calls failed until now, answers again (from a fresh store). */
+	void serviceBack() throws Exception {
+		StubServer down = server;
+		server = new StubServer(0);
+		WebServiceUtil.SERVICE_URL2 = server.url();
+		down.stop();
+	}
+
 	@Test
 	public void departmentTreeExpandsCollapsesAndSignsInOnceAFixArrives() throws Exception {
 		logIn("admin", "123456");
@@ -123,6 +147,36 @@ public class SignInTest extends ServerTest {
 		Intent sub = shadowOf(main).getNextStartedActivity();
 		assertEquals(QDJLListActivity.class.getName(), sub.getComponent().getClassName());
 		assertEquals(5, sub.getIntExtra("ID", 0));
+	}
+
+	@Test
+	public void aFailedFirstLoadAndAFailedRefreshEndAndTheNextRefreshShowsTheDepartments() throws Exception {
+		server.on("GetDepart", p -> {
+			throw new IOException("down");
+		});
+		Main2 main = Robolectric.buildActivity(Main2.class).setup().get();
+		PullDownView view = (PullDownView) main.findViewById(R.id.rwlistview);
+		final ListView list = view.getListView();
+		waitUntil(() -> list.getAdapter() != null);
+		final View header = view.getChildAt(0);
+		pull(view);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		waitUntil(() -> header.getVisibility() == View.GONE);
+		serviceBack();
+		pull(view);
+		waitUntil(() -> shown(list).equals("总公司2 工程部0 监理部2 盐城分公司0 办公室0"));
+	}
+
+	@Test
+	public void backClosesTheSignInScreenWhichThenStopsListeningForFixes() {
+		ActivityController<Main2> screen = Robolectric.buildActivity(Main2.class).setup();
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -185,6 +239,22 @@ public class SignInTest extends ServerTest {
 		my.findViewById(R.id.back).performClick();
 		assertEquals(TaskActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(my.isFinishing());
+	}
+
+	@Test
+	public void myRecordsShowOnARefreshAfterAFailedFirstLoad() throws Exception {
+		logIn("admin", "123456");
+		final AtomicBoolean asked = new AtomicBoolean();
+		server.on("NewMyQDJLGR", p -> {
+			asked.set(true);
+			throw new IOException("down");
+		});
+		QDJLListActivity my = Robolectric.buildActivity(QDJLListActivity.class).setup().get();
+		PullDownView view = (PullDownView) my.findViewById(R.id.Task_list);
+		waitUntil(asked::get);
+		serviceBack();
+		pull(view);
+		waitUntil(() -> rows(view.getListView()) == 2);
 	}
 
 	@Test
@@ -263,6 +333,16 @@ public class SignInTest extends ServerTest {
 		hztj.getListItems();
 		waitUntil(() -> total.getText().toString().equals("6"));
 		assertEquals("3", ((TextView) hztj.findViewById(R.id.t10)).getText().toString());
+	}
+
+	@Test
+	public void theSummaryCountsMySignIns() throws Exception {
+		logIn("lisi", "ls2014");
+		HZTJ hztj = Robolectric.buildActivity(HZTJ.class).setup().get();
+		final TextView total = (TextView) hztj.findViewById(R.id.t12);
+		waitUntil(() -> !total.getText().toString().equals("-"));
+		assertEquals("1", total.getText().toString());
+		assertEquals("1", ((TextView) hztj.findViewById(R.id.t10)).getText().toString());
 	}
 
 	@Test

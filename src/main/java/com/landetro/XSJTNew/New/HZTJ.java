@@ -49,6 +49,7 @@ public class HZTJ extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hztj);
 		findView();
+		spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString("spname", "");
 		getListItems();
 	}
 
