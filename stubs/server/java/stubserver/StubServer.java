@@ -49,6 +49,11 @@ public class StubServer {
 		methods.put(name, method);
 	}
 
+	/** The method answering name, so that a test can answer in its stead and hand on to it. */
+	public Method method(String name) {
+		return methods.get(name);
+	}
+
 	/** The root that the app's WebServiceUtil.SERVICE_URL2 is pointed at. */
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";

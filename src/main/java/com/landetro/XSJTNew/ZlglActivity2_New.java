@@ -64,9 +64,10 @@ public class ZlglActivity2_New extends Activity {
 	private void back(){
 		if(step==1){
 			finish();
-		}else{
+		}else if(!webbing){
 			// The parent id sits at index step-2. With pid3 "0,12,34" and step 3, this reloads
-			// with pid 12. step and pid3 change only when the reply arrives.
+			// with pid 12. step and pid3 change only when the reply arrives, so a Back while a
+			// request runs is ignored.
 			String[] str=pid3.split(",");
 			pid=Integer.parseInt(str[step-2]);
 			getInfo(4);
@@ -106,19 +107,21 @@ public class ZlglActivity2_New extends Activity {
 	}
 
 	private void getInfo(final int what) {
+		// Set before the request starts, so a second tap or Back cannot start another one;
+		// the handler clears it, also for an empty reply or a failed request.
+		webbing = true;
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				// webbing is cleared only in the handler, which is reached only for a reply that
-				// is non-empty and not "null".
-				webbing = true;
 				json = WebServiceUtil.everycanforStr4("","", "", "", "", "pid", "","", "", 0, 0,pid,"GetZLLB");
-				if (json != null && !json.equals("") && !json.equals("null")) {
+				if (json != null && !json.equals("") && !json.equals("null") && !json.equals("anyType{}")) {
 					list = JSONObject.parseArray(ZlglActivity2_New.this.json,
 							ZLLBNew.class);
 					Message msg = new Message();
 					msg.what = what;
 					msg.obj = list;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(0);
 				}
 			}
 		});
@@ -130,7 +133,9 @@ public class ZlglActivity2_New extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 0) {
+				webbing=false;
+			} else if (msg.what == 1) {
 				adapter = new NoteBookAdapter(
 						ZlglActivity2_New.this, (List<ZLLBNew>) msg.obj);
 				tab2_list.setAdapter(adapter);

@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Workbench, documents, workflows and new workflows (issue 5), against the stub server. */
 public class WorkflowScreensTest extends ServerTest {
@@ -232,6 +235,30 @@ public class WorkflowScreensTest extends ServerTest {
 		((TextView) form.findViewById(R.id.t3)).setText("2014-05-12");
 		form.exitbutton0(null);
 		waitUntil(() -> rows(pull).equals("B05"));
+	}
+
+	@Test
+	public void newWorkflowOpensAFolderAfterAnEmptyReplyAndTwoQuickBacksGoUpOneLevel() throws Exception {
+		logIn("admin", "123456");
+		final AtomicInteger calls = new AtomicInteger();
+		final StubServer.Method lb = server.method("GetZLLB");
+		// the first folder opened gets an empty reply
+		server.on("GetZLLB", p -> calls.incrementAndGet() == 2 ? null : lb.call(p));
+		ZlglActivity2_New tree = Robolectric.buildActivity(ZlglActivity2_New.class).setup().get();
+		final ListView list = (ListView) tree.findViewById(R.id.tab2_list);
+		waitUntil(() -> names(list).equals("行政类,工程类"));
+		// tapped until it opens
+		waitUntil(() -> names(list).equals("请示报告,用印申请单") || !shadowOf(list).performItemClick(0));
+		shadowOf(list).performItemClick(0);
+		waitUntil(() -> names(list).equals("工作请示单"));
+		View back = tree.findViewById(R.id.login_reback_btn);
+		back.performClick();
+		back.performClick();
+		waitUntil(() -> names(list).equals("请示报告,用印申请单"));
+		back.performClick();
+		waitUntil(() -> names(list).equals("行政类,工程类"));
+		back.performClick();
+		assertTrue(tree.isFinishing());
 	}
 
 	@Test
