@@ -68,7 +68,8 @@ class Workflows {
 			return w == null ? "0" : w.getString("city") + " " + w.getString("weather");
 		});
 		// documents: to do (DCL), done (YCL) or all, latest first, 5 a page, narrowed by the search
-		// values when given: project (search), applicant (sqr), first date within dRQS..dRQE
+		// values when given: project (search), applicant (sqr), first date within dRQS..dRQE; "0"
+		// when the page is empty
 		for (final String method : new String[] { "GetZLListDCL", "GetZLListDCL1", "GetZLListYCL1", "GetZLList1" }) {
 			s.on(method, p -> {
 				List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -83,7 +84,8 @@ class Workflows {
 					rows.add(row);
 				}
 				int page = p.get("pageNo") == null ? 1 : Integer.parseInt(p.get("pageNo"));
-				return "{\"gczl\":" + Store.page(rows, Math.max(page, 1), 5) + "}";
+				String found = Store.page(rows, Math.max(page, 1), 5);
+				return found.equals("[]") ? "0" : "{\"gczl\":" + found + "}";
 			});
 		}
 		s.on("GCZLDel", p -> {

@@ -43,7 +43,7 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 
 	/**
 	 * Page number starting at 1. onRefresh resets it to 1, and onMore increments it before its
-	 * request is sent.
+	 * request is sent; a page that brings no rows takes it back.
 	 */
 	private int EmailPageNo = 1;
 	/**
@@ -160,12 +160,12 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 						"", "", "", "1", spname + "", "", "", "", 0,
 						methodString);
 				Log.d("yin", methodString + ":" + json);
-				// A null result or "0" means no data, and no message is sent in that case.
+				// A null result or "0" means no data: the refresh ends on an empty list.
 				if (json != null && !json.equals("0")) {
 					JSONTokener tokener = new JSONTokener(json);
 					JSONObject person;
-					// Any missing field or non-object response throws, which drops the whole page
-					// silently.
+					// Any missing field or non-object response throws, which drops the whole page:
+					// the refresh ends on an empty list.
 					try {
 						person = (JSONObject) tokener.nextValue();
 						JSONArray jsonObjs = person.getJSONArray("gczl");
@@ -228,15 +228,18 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
+						handler.sendMessage(handler.obtainMessage(ADD_ADPATER, new ArrayList<MyBean>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(ADD_ADPATER, list));
 				}
 			}
 		}.start();
 	}
 
 	/**
-	 * Appends the next page straight into listItems. WHAT_DID_MORE carries no payload, so the
-	 * handler rebinds the adapter to listItems.
+	 * Fetches the next page into a list of its own. WHAT_DID_MORE carries it, and the handler
+	 * appends it to listItems and rebinds the adapter.
 	 */
 	public void onMore() {
 		EmailPageNo++;
@@ -245,6 +248,7 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 			public void run() {
 
 				String[] s1;
+				List<MyBean> list = new ArrayList<MyBean>();
 				json = WebServiceUtil.everycanforStr2("pageNo", "userid", "",
 						"", "", "", EmailPageNo + "", spname + "", "", "", "",
 						0, methodString);
@@ -297,13 +301,17 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 								s1 = WJM.split(",");
 								email.urls = s1;
 							}
-							listItems.add(email);
+							list.add(email);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (Exception e) {
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<MyBean>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, list));
 				}
 			}
 		}.start();
@@ -318,6 +326,7 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				listItems.addAll((List<MyBean>) msg.obj);
 				setData(listItems);
 				// The first load also ends any pending "more" state.
 				mPullDownView.notifyDidLoad();
@@ -333,6 +342,12 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
+				// A page with no rows ("0", a failed request, a reply that does not parse) is
+				// asked for again by the next onMore.
+				if (((List<MyBean>) msg.obj).isEmpty()) {
+					EmailPageNo--;
+				}
+				listItems.addAll((List<MyBean>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -358,6 +373,7 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 				@Override
 				public void run() {
 					String[] s1;
+					List<MyBean> list = new ArrayList<MyBean>();
 					json = WebServiceUtil.everycanforStr2("pageNo", "userid",
 							"", "", "", "", EmailPageNo + "", spname + "", "",
 							"", "", 0, ZlglActivity.this.methodString);
@@ -411,12 +427,15 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 									s1 = WJM.split(",");
 									email.urls = s1;
 								}
-								listItems.add(email);
+								list.add(email);
 							}
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
+							msg.obj = list;
 							handler.sendMessage(msg);
 						} catch (Exception e) {
+							// A page that does not parse ends the first load with no rows.
+							handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<MyBean>()));
 						}
 					}
 				}

@@ -125,13 +125,13 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 				// modes.
 				json = WebServiceUtil.everycanforStr2("userid","search","sqr","dRQS","dRQE","pageNo",spname,searchstr,sqr,dRQS,dRQE,EmailPageNo, methodString);
 				Log.d("yin", methodString+":"+json);
-				// A null reply or the literal "0" counts as no data: no message is posted and the
-				// list on screen stays as it was.
+				// A null reply or the literal "0" counts as no data: the refresh ends on an empty
+				// list.
 				if (json != null&&!json.equals("0")) {
 					JSONTokener tokener = new JSONTokener(json);
 					JSONObject person;
 					// Any missing key or wrong type throws, and the catch drops the whole page,
-					// not just the bad row.
+					// not just the bad row: the refresh ends on an empty list.
 					try {
 						person = (JSONObject) tokener.nextValue();
 						JSONArray jsonObjs = person.getJSONArray("gczl");
@@ -190,8 +190,11 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 						handler.sendMessage(msg);
 
 					} catch (Exception e) {
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<MyBean>()));
 					}
 
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, list));
 				}
 			}
 
@@ -206,6 +209,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 		EmailPageNo++;
 		new Thread() {
 			public void run() {
+				List<MyBean> list = new ArrayList<MyBean>();
 				json = WebServiceUtil.everycanforStr2("userid","search","sqr","dRQS","dRQE","pageNo",spname,searchstr,sqr,dRQS,dRQE,EmailPageNo, methodString);
 				if (json != null&&!json.equals("0")) {
 
@@ -251,18 +255,22 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 				            	String[] split=WJM.split(",");
 				            	email.urls=split;
 				            }
-							// Rows are appended straight to listItems from this worker thread; the
-							// handler only re-binds and redraws.
-							listItems.add(email);
+							// The page travels in msg.obj; the handler appends it to listItems on
+							// the UI thread.
+							list.add(email);
 							
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					} catch (Exception e) {
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<MyBean>()));
 					}
 
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, list));
 				}
 
 			}
@@ -282,6 +290,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 
+				listItems.addAll((List<MyBean>) msg.obj);
 				setData(listItems);
 				mPullDownView.notifyDidLoad();
 				mPullDownView.notifyDidMore();
@@ -300,6 +309,12 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 
 			case WHAT_DID_MORE:
 
+				// A page with no rows ("0", a failed request, a reply that does not parse) is
+				// asked for again by the next onMore.
+				if (((List<MyBean>) msg.obj).isEmpty()) {
+					EmailPageNo--;
+				}
+				listItems.addAll((List<MyBean>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -328,8 +343,8 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	}
 
 	/**
-	 * Runs before the adapter is created; rows land in listItems later and WHAT_DID_LOAD_DATA
-	 * binds them.
+	 * Runs before the adapter is created; WHAT_DID_LOAD_DATA later adds the rows to listItems
+	 * and binds them.
 	 */
 	public void getListItems() {
 		boolean havenet = NetHelper.IsHaveInternet(this);
@@ -340,6 +355,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 				// Uses the current page number, 1 unless onMore has run.
 				public void run() {
 
+					List<MyBean> list = new ArrayList<MyBean>();
 					json = WebServiceUtil.everycanforStr2("userid","search","sqr","dRQS","dRQE","pageNo",spname,searchstr,sqr,dRQS,dRQE,EmailPageNo, methodString);
 					if (json != null&&!json.equals("0")) {
 
@@ -388,13 +404,16 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 					            	String[] split=WJM.split(",");
 					            	 email.urls=split;
 					            }
-								listItems.add(email);
+								list.add(email);
 							}
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
+							msg.obj = list;
 							handler.sendMessage(msg);
 
 						} catch (Exception e) {
+							// A page that does not parse ends the first load with no rows.
+							handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<MyBean>()));
 						}
 
 					}

@@ -17,8 +17,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -177,6 +179,26 @@ public class WorkflowScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void documentsEndEachLoadOnAnEmptyReplyAndAskForAFailedPageAgain() throws Exception {
+		logIn("admin", "123456");
+		final AtomicInteger calls = new AtomicInteger();
+		final StubServer.Method list = server.method("GetZLListDCL");
+		// the first load, a refresh and a "more" get an empty reply, later calls the list
+		server.on("GetZLListDCL", p -> calls.incrementAndGet() <= 3 ? null : list.call(p));
+		final PullDownView pull = (PullDownView) Robolectric.buildActivity(ZlglActivity.class).setup().get().findViewById(R.id.list);
+		final TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
+		waitUntil(() -> footer.getVisibility() == View.VISIBLE);
+		pull(pull);
+		waitUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+		more(pull);
+		waitUntil(() -> rows(pull).equals("B04"));
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+	}
+
+	@Test
 	public void workflowHomeOpensEachListARowDeletesAndBackReloadsTheToDoCount() throws Exception {
 		logIn("admin", "123456");
 		final MainActivity_ZCYH home = Robolectric.buildActivity(MainActivity_ZCYH.class).setup().get();
@@ -235,6 +257,18 @@ public class WorkflowScreensTest extends ServerTest {
 		((TextView) form.findViewById(R.id.t3)).setText("2014-05-12");
 		form.exitbutton0(null);
 		waitUntil(() -> rows(pull).equals("B05"));
+	}
+
+	@Test
+	public void aToDoListEndsItsMoreAndItsRefreshOnNoDocuments() throws Exception {
+		logIn("zhangsan", "zs2014");
+		final PullDownView pull = (PullDownView) open("GetZLListDCL1").findViewById(R.id.list);
+		waitUntil(() -> rows(pull).equals("B07"));
+		more(pull);
+		waitUntil(() -> text(pull, R.id.pulldown_footer_text).equals("更多"));
+		server.store.table("gczl").remove(server.store.find("gczl", "iZLID", 7));
+		pull(pull);
+		waitUntil(() -> rows(pull).isEmpty() && pull.getChildAt(0).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -351,6 +385,19 @@ public class WorkflowScreensTest extends ServerTest {
 			s.append(i == 0 ? "" : ",").append(((MyBean) a.getItem(i)).sZLBH);
 		}
 		return s.toString();
+	}
+
+	private static void more(PullDownView pull) {
+		((View) pull.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
+	}
+
+	/** Pulls the list down from its top; the refresh starts. */
+	private static void pull(PullDownView pull) {
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertEquals("正在刷新...", text(pull, R.id.pulldown_header_text));
 	}
 
 	private static String names(ListView list) {
