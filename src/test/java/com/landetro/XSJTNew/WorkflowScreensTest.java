@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Workbench, documents, workflows and new workflows (issue 5), against the stub server. */
 public class WorkflowScreensTest extends ServerTest {
@@ -191,6 +194,26 @@ public class WorkflowScreensTest extends ServerTest {
 	}
 
 	@Test
+	public void documentsEndEachLoadOnAnEmptyReplyAndAskForAFailedPageAgain() throws Exception {
+		logIn("admin", "123456");
+		final AtomicInteger calls = new AtomicInteger();
+		final StubServer.Method list = server.method("GetZLListDCL");
+		// the first load, a refresh and a "more" get an empty reply, later calls the list
+		server.on("GetZLListDCL", p -> calls.incrementAndGet() <= 3 ? null : list.call(p));
+		final PullDownView pull = (PullDownView) Robolectric.buildActivity(ZlglActivity.class).setup().get().findViewById(R.id.list);
+		final TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
+		waitUntil(() -> footer.getVisibility() == View.VISIBLE);
+		pull(pull);
+		waitUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+		more(pull);
+		waitUntil(() -> rows(pull).equals("B04"));
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+	}
+
+	@Test
 	public void workflowHomeOpensEachListARowDeletesAndBackReloadsTheToDoCount() throws Exception {
 		logIn("admin", "123456");
 		final MainActivity_ZCYH home = Robolectric.buildActivity(MainActivity_ZCYH.class).setup().get();
@@ -249,6 +272,42 @@ public class WorkflowScreensTest extends ServerTest {
 		((TextView) form.findViewById(R.id.t3)).setText("2014-05-12");
 		form.exitbutton0(null);
 		waitUntil(() -> rows(pull).equals("B05"));
+	}
+
+	@Test
+	public void aToDoListEndsItsMoreAndItsRefreshOnNoDocuments() throws Exception {
+		logIn("zhangsan", "zs2014");
+		final PullDownView pull = (PullDownView) open("GetZLListDCL1").findViewById(R.id.list);
+		waitUntil(() -> rows(pull).equals("B07"));
+		more(pull);
+		waitUntil(() -> text(pull, R.id.pulldown_footer_text).equals("更多"));
+		server.store.table("gczl").remove(server.store.find("gczl", "iZLID", 7));
+		pull(pull);
+		waitUntil(() -> rows(pull).isEmpty() && pull.getChildAt(0).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void newWorkflowOpensAFolderAfterAnEmptyReplyAndTwoQuickBacksGoUpOneLevel() throws Exception {
+		logIn("admin", "123456");
+		final AtomicInteger calls = new AtomicInteger();
+		final StubServer.Method lb = server.method("GetZLLB");
+		// the first folder opened gets an empty reply
+		server.on("GetZLLB", p -> calls.incrementAndGet() == 2 ? null : lb.call(p));
+		ZlglActivity2_New tree = Robolectric.buildActivity(ZlglActivity2_New.class).setup().get();
+		final ListView list = (ListView) tree.findViewById(R.id.tab2_list);
+		waitUntil(() -> names(list).equals("行政类,工程类"));
+		// tapped until it opens
+		waitUntil(() -> names(list).equals("请示报告,用印申请单") || !shadowOf(list).performItemClick(0));
+		shadowOf(list).performItemClick(0);
+		waitUntil(() -> names(list).equals("工作请示单"));
+		View back = tree.findViewById(R.id.login_reback_btn);
+		back.performClick();
+		back.performClick();
+		waitUntil(() -> names(list).equals("请示报告,用印申请单"));
+		back.performClick();
+		waitUntil(() -> names(list).equals("行政类,工程类"));
+		back.performClick();
+		assertTrue(tree.isFinishing());
 	}
 
 	@Test
@@ -350,6 +409,19 @@ public class WorkflowScreensTest extends ServerTest {
 			s.append(i == 0 ? "" : ",").append(((MyBean) a.getItem(i)).sZLBH);
 		}
 		return s.toString();
+	}
+
+	private static void more(PullDownView pull) {
+		((View) pull.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
+	}
+
+	/** Pulls the list down from its top; the refresh starts. */
+	private static void pull(PullDownView pull) {
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertEquals("正在刷新...", text(pull, R.id.pulldown_header_text));
 	}
 
 	private static String names(ListView list) {
