@@ -19,8 +19,8 @@ class Notices {
 		final Store store = s.store;
 		// notices, newest first, one page of {"dzgg":[...]}; "0" when the page is empty
 		s.on("NDZGG", p -> notices(store.table("dzgg"), p.get("pageno")));
-		// notification files, the same shape
-		s.on("NGZTZ", p -> notices(store.table("tzwj"), p.get("pageno")));
+		// notification files, the same shape, but an empty page is the service's {"dzgg":]}
+		s.on("NGZTZ", p -> notices(store.table("tzwj"), p.get("pageno")).replaceFirst("^0$", "{\"dzgg\":]}"));
 		// a new notice (userid, sBT, sNR), published under the user's name
 		s.on("GGFBSave", p -> {
 			JSONObject user = store.find("users", "name", p.get("userid"));

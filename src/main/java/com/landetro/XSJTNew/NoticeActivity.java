@@ -68,7 +68,8 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 			case WHAT_DID_REFRESH:
 				// 刷新数据
 				// 由线程来刷新数据
-				listViewAdapter.setmes((List<DZGG>) msg.obj);
+				listItems = (List<DZGG>) msg.obj;
+				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				break;
@@ -83,8 +84,8 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 			case 3:// 删除公告的返回结果
 
 				// Success is only recognised by the "anyType{}" marker in the reply. Any other
-				// reply shows nothing and leaves the list as it is.
-				if (json2.contains("anyType{}")) {
+				// reply, or a failed call (null), shows nothing and leaves the list as it is.
+				if (json2 != null && json2.contains("anyType{}")) {
 					Toast toast = Toast.makeText(NoticeActivity.this, "删除成功！",
 							3000);
 					toast.show();
@@ -174,7 +175,7 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 							ap.setFj(fjString);
 							ap.setId(jsonObj.getInt("id"));
 							// A missing key makes getString throw JSONException, which drops the
-							// whole page in the catch below and sends no message to the handler.
+							// whole page in the catch below; the pull still ends there.
 							if (jsonObj.getString("syr") != null) {
 								ap.setSyr(jsonObj.getString("syr"));
 							} else {
@@ -210,32 +211,26 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 							temp.add(ap);
 
 						}
-						// Clearing and refilling keeps the same list object. After a "0" or null
-						// reply listItems is null, so the new list takes its place.
-						if (listItems != null) {
-							listItems.clear();
-							listItems.addAll(temp);
-						} else {
-							listItems = temp;
-						}
+						// The new list takes the place of listItems on the main thread, which
+						// the shown rows and onItemClick read.
 						Message msg = new Message();
 						msg.what = WHAT_DID_REFRESH;
-						msg.obj = listItems;
+						msg.obj = temp;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {
-						// On a parse error no message is sent, so notifyDidRefresh is not called
-						// for this pull.
+						// On a parse error the shown list stays, and the pull ends.
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, listItems));
 
 					}
 				} else {
 
-					// A null or "0" reply empties the model to null, and the refresh message
-					// carries no obj, so setmes receives null.
-					listItems = null;
+					// A null or "0" reply empties the model: the refresh message carries the
+					// empty list.
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
+					msg.obj = temp;
 					handler.sendMessage(msg);
 				}
 
@@ -334,6 +329,7 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(WHAT_DID_MORE);
 
 						}
 					} else {
@@ -347,6 +343,9 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 				}
 			}.start();
 		} else {
+			// Nothing was fetched: the next tap asks for this page again, and the footer ends.
+			PageNo--;
+			mPullDownView.notifyDidMore();
 			new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
 					.setTitle("无网络连接")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -364,18 +363,17 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 
 	// ---------------------------------初始化数据---------------------
 	private void getListItems() {
+		// spname is first read here, with or without network. onRefresh and onMore send it too,
+		// so they depend on this having run. uxm is kept for the owner check in onItemClick.
+		spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE)
+				.getString("spname", "");
+		uxm = getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString(
+				"uxm", "");
 		boolean havenet = NetHelper.IsHaveInternet(this);
 		if (havenet) {
 			new Thread() {
 
 				public void run() {
-					// spname is first read here, on the worker thread. onRefresh and onMore send
-					// it too, so they depend on this load having run. uxm is kept for the owner
-					// check in onItemClick.
-					spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE)
-							.getString("spname", "");
-					uxm = getSharedPreferences("ydjtLogin", MODE_PRIVATE).getString(
-							"uxm", "");
 					json = WebServiceUtil.everycanforStr2("userid", "", "", "",
 							"", "pageno", spname, "", "", "", "", PageNo,
 							"NDZGG");
@@ -454,13 +452,13 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 
 						}
 					} else {
 
-						// With no data, listItems is null when setData hands it to the new
-						// adapter.
-						listItems = null;
+						// With no data, setData hands the new adapter an empty list.
+						listItems = new ArrayList<DZGG>();
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
@@ -469,6 +467,8 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 				}
 			}.start();
 		} else {
+			// The empty list gets its adapter, so a later refresh can show what it fetches.
+			setData();
 			new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
 					.setTitle("无网络连接")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {

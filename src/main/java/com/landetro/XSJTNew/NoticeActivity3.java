@@ -57,7 +57,8 @@ AdapterView.OnItemClickListener{
 				case WHAT_DID_REFRESH:
 					// 刷新数据
 					// 由线程来刷新数据
-					listViewAdapter.setmes((List<TZWJ>) msg.obj);
+					listItems = (List<TZWJ>) msg.obj;
+					listViewAdapter.setmes(listItems);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidRefresh();
 					break;
@@ -100,31 +101,26 @@ AdapterView.OnItemClickListener{
 					
 					json = WebServiceUtil.everycanforStr2("userid", "", "", "", "",
 							"pageno", spname, "", "", "", "", PageNo, "NGZTZ");
-					if (json != null && !json.equals("0")) {
+					if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
 						
 						// fastjson maps the whole reply onto TZWJ1, and its getDzgg list becomes
 						// the new contents.
 						TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
 						List<TZWJ> jjs=jj.getDzgg();
-						// The list is refilled in place, so msg.obj is the same list object the
-						// adapter was built with. After a "0" reply listItems is null.
-						if (listItems == null) {
-							listItems = new ArrayList<TZWJ>();
-						}
-						listItems.clear();
-						listItems.addAll(jjs);
+						// The new list takes the place of listItems on the main thread, which
+						// the shown rows and onItemClick read.
 						 Message msg = new Message();
 							msg.what = WHAT_DID_REFRESH;
-							msg.obj = listItems;
+							msg.obj = jjs;
 							handler.sendMessage(msg);
 
 					} else {
 
-						// A null or "0" reply sets the model to null, and the refresh message
-						// carries no obj.
-						listItems = null;
+						// A null, "0" or empty-page reply empties the model: the refresh
+						// message carries an empty list.
 						Message msg = new Message();
 						msg.what = WHAT_DID_REFRESH;
+						msg.obj = new ArrayList<TZWJ>();
 						handler.sendMessage(msg);
 					}
 
@@ -147,7 +143,7 @@ AdapterView.OnItemClickListener{
 								"", "pageno", spname, "", "", "", "", PageNo,
 								"NGZTZ");
 						Log.d("notice", "电子公告：" + json);
-						// Only onMore also skips this literal reply besides "0". Such a page
+						// Besides "0", this literal reply is the service's empty page. Such a page
 						// appends nothing but still sends WHAT_DID_MORE so the footer finishes.
 						if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
 						
@@ -169,6 +165,9 @@ AdapterView.OnItemClickListener{
 					}
 				}.start();
 			} else {
+				// Nothing was fetched: the next tap asks for this page again, and the footer ends.
+				PageNo--;
+				mPullDownView.notifyDidMore();
 				new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
 						.setTitle("无网络连接")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -186,21 +185,20 @@ AdapterView.OnItemClickListener{
 
 		// ---------------------------------初始化数据---------------------
 		private void getListItems() {
+			// spname is read here, with or without network. onRefresh and onMore reuse it, so
+			// they rely on this having run.
+			spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE)
+					.getString("spname", "");
 			boolean havenet = NetHelper.IsHaveInternet(this);
 			if (havenet) {
 				new Thread() {
 
 					public void run() {
-						// spname is read here before the first request. onRefresh and onMore reuse
-						// it, so they rely on this load having run.
-						spname = getSharedPreferences("ydjtLogin", MODE_PRIVATE)
-								.getString("spname", "");
-
 						json = WebServiceUtil.everycanforStr2("userid", "", "", "",
 								"", "pageno", spname, "", "", "", "", PageNo,
 								"NGZTZ");
 						
-						if (json != null && !json.equals("0")) {
+						if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
 
 							TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
 							List<TZWJ> jjs=jj.getDzgg();
@@ -212,8 +210,8 @@ AdapterView.OnItemClickListener{
 
 						} else {
 
-							// With no data, setData builds the adapter over a null list.
-							listItems = null;
+							// With no data, setData builds the adapter over an empty list.
+							listItems = new ArrayList<TZWJ>();
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
 							handler.sendMessage(msg);
@@ -222,6 +220,8 @@ AdapterView.OnItemClickListener{
 					}
 				}.start();
 			} else {
+				// The empty list gets its adapter, so a later refresh can show what it fetches.
+				setData();
 				new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
 						.setTitle("无网络连接")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {

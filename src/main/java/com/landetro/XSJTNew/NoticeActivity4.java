@@ -65,8 +65,8 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 		SharedPreferences settings = getSharedPreferences("ydjtLogin", MODE_PRIVATE);
 		spname = settings.getString("spname", "");
 
-		// The adapter only exists after setData runs for WHAT_DID_LOAD_DATA, so refresh and more
-		// messages must arrive after this first load.
+		// The adapter only exists after setData runs, for WHAT_DID_LOAD_DATA or at once without
+		// network, so refresh and more messages must arrive after this first load.
 		getListItems();
 		listview.setOnItemClickListener(this);
 		mPullDownView.enableAutoFetchMore(false, 1);
@@ -94,23 +94,19 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 			public void run() {
 				json = WebServiceUtil.everycanforStr2("userid", "snr", "", "",
 						"", "iPageNo", spname, "", "", "", "", PageNo, "GZRZList");
-				// A reply of "0" counts as no data; the message then carries no list.
+				// A reply of "0" counts as no data; the message then carries an empty list.
 				if (json != null && !json.equals("0")) {
 					List<GZRZ> jjs = JSONObject.parseArray(json, GZRZ.class);
-					// After a "0" reply listItems is null.
-					if (listItems == null) {
-						listItems = new ArrayList<GZRZ>();
-					}
-					listItems.clear();
-					listItems.addAll(jjs);
+					// The new list takes the place of listItems on the main thread, which the
+					// shown rows and onItemClick read.
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
-					msg.obj = listItems;
+					msg.obj = jjs;
 					handler.sendMessage(msg);
 				} else {
-					listItems = null;
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
+					msg.obj = new ArrayList<GZRZ>();
 					handler.sendMessage(msg);
 				}
 			};
@@ -120,8 +116,8 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 
 	@Override
 	public void onMore() {
-		// PageNo moves on before the request, so the first onMore asks for page 2. It also moves
-		// on when the no-network dialog is shown.
+		// PageNo moves on before the request, so the first onMore asks for page 2. The
+		// no-network branch moves it back.
 		PageNo++;
 		boolean havenet = NetHelper.IsHaveInternet(this);
 		if (havenet) {
@@ -148,6 +144,9 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 				}
 			}.start();
 		} else {
+			// Nothing was fetched: the next tap asks for this page again, and the footer ends.
+			PageNo--;
+			mPullDownView.notifyDidMore();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage("请检查网络连接设置！").setTitle("无网络连接")
 					.setPositiveButton("确定",
@@ -175,9 +174,10 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
-				// Refresh passes its list in msg.obj, while more reads the listItems field
-				// directly.
-				listViewAdapter.setmes((List<GZRZ>) msg.obj);
+				// Refresh passes its list in msg.obj, which becomes listItems here, while more
+				// reads the listItems field directly.
+				listItems = (List<GZRZ>) msg.obj;
+				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				break;
@@ -211,7 +211,7 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
 					} else {
-						listItems = null;
+						listItems = new ArrayList<GZRZ>();
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
@@ -219,6 +219,8 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 				}
 			}.start();
 		} else {
+			// The empty list gets its adapter, so a later refresh can show what it fetches.
+			setData();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage("请检查网络连接设置！").setTitle("无网络连接")
 					.setPositiveButton("确定",

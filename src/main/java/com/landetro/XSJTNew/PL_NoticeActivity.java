@@ -88,7 +88,7 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 							3000).show();
 				} else {
 					// The post runs off the main thread. Message 4 is sent whatever the reply,
-					// which clears the box and reloads.
+					// which clears the box, unless the call failed, and reloads.
 					new Thread(new Runnable() {
 						public void run() {
 							json = WebServiceUtil.SaveDZGGPL(ID, 0, 0, etext,
@@ -116,10 +116,6 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				if (json != null && !json.equals("0")) {
 					List<DZGG_PL> jjs = JSONObject.parseArray(json,
 							DZGG_PL.class);
-					// After a "0" reply listItems is null.
-					if (listItems == null) {
-						listItems = new ArrayList<DZGG_PL>();
-					}
 					listItems.clear();
 					listItems.addAll(jjs);
 					Message msg = new Message();
@@ -127,7 +123,7 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 					msg.obj = listItems;
 					handler.sendMessage(msg);
 				} else {
-					listItems = null;
+					listItems = new ArrayList<DZGG_PL>();
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					handler.sendMessage(msg);
@@ -168,6 +164,8 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				}
 			}.start();
 		} else {
+			// Nothing was fetched, and the footer ends.
+			mPullDownView.notifyDidMore();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage("请检查网络连接设置！").setTitle("无网络连接")
 					.setPositiveButton("确定",
@@ -214,9 +212,12 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				}
 
 				break;
-			// After a post, the input is cleared before the list reloads from the first page.
+			// After a post, the input is cleared (kept when the call failed) before the list
+			// reloads from the first page.
 			case 4:
-				Et1.setText("");
+				if (json != null) {
+					Et1.setText("");
+				}
 				onRefresh();
 				break;
 			}
@@ -231,7 +232,8 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 	}
 
 	/**
-	 * Builds the adapter over the current listItems; this runs once, after the first load.
+	 * Builds the adapter over the current listItems; this runs once, after the first load or at
+	 * once without network.
 	 */
 	private void setData() {
 		listViewAdapter = new DZGG_PL_Adapter(this, listItems);
@@ -254,7 +256,7 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
 					} else {
-						listItems = null;
+						listItems = new ArrayList<DZGG_PL>();
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
@@ -262,6 +264,8 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				}
 			}.start();
 		} else {
+			// The empty list gets its adapter, so a later refresh can show what it fetches.
+			setData();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setMessage("请检查网络连接设置！").setTitle("无网络连接")
 					.setPositiveButton("确定",

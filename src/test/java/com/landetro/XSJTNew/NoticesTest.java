@@ -3,13 +3,18 @@ package com.landetro.XSJTNew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,11 +28,14 @@ import cn.zenvaro.model.GZRZ;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +250,145 @@ public class NoticesTest extends ServerTest {
 		assertEquals(comments, server.store.table("dzggpl").size());
 		assertEquals(notices, server.store.table("dzgg").size());
 		assertNull(server.store.find("gzrz", "GZRZ_ZT", "主题"));
+	}
+
+	@Test
+	public void aRowTappedAsARefreshLandsOpensTheRowShown() throws Exception {
+		logIn("zhangsan", "zs2014");
+		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		final ListView list = list(notices);
+		waitUntil(() -> count(list) == 3);
+		server.store.table("dzgg").add(JSONObject.parseObject(
+				"{id:9,bt:'新公告',nr:'',sj:'2099-01-01 08:00:00',fbr:'李四',syr:'',sfyy:'否',dzggfj:[]}"));
+		notices.onRefresh();
+		awaitReply();
+		shadowOf(list).performItemClick(0);
+		assertEquals("本周例会改期", ((DZGG) next(notices).getSerializableExtra("info")).getBt());
+	}
+
+	@Test
+	public void listsLoadMoreAfterAnEmptyLoadAndAnEmptyRefresh() throws Exception {
+		logIn("lisi", "ls2014");
+		List<Class<? extends Activity>> screens = Arrays.asList(NoticeActivity.class, NoticeActivity3.class,
+				NoticeActivity4.class, PL_NoticeActivity.class);
+		String[] tables = { "dzgg", "tzwj", "gzrz", "dzggpl" };
+		for (int s = 0; s < 4; s++) {
+			List<JSONObject> table = server.store.table(tables[s]);
+			JSONObject row = table.get(0);
+			row.put("GZRZ_CreaterID", "lisi");
+			row.put("DZGGPL_GGID", "2");
+			List<JSONObject> rows = Collections.nCopies(11, row);
+			table.clear();
+			Activity a = Robolectric.buildActivity(screens.get(s), new Intent().putExtra("ID", 2)).setup().get();
+			final ListView list = list(a);
+			waitUntil(() -> count(list) == 0);
+			table.addAll(rows);
+			more(list);
+			table.clear();
+			pull(a);
+			table.addAll(rows);
+			more(list);
+			assertTrue(count(list) > 0);
+		}
+	}
+
+	@Test
+	public void noticesAndCommentsOpenedOfflineWorkOnceOnlineAndSkipNoPage() throws Exception {
+		server.store.table("dzgg").add(JSONObject.parseObject(
+				"{id:9,bt:'旧公告',nr:'',sj:'2020-01-01 08:00:00',fbr:'张三',syr:'',sfyy:'否',dzggfj:[]}"));
+		for (int i = 10; i < 18; i++) {
+			server.store.table("dzgg").add(JSONObject.parseObject("{id:" + i + ",bt:'',nr:'',sj:'2021-01-01 08:00:00',fbr:'张三',syr:'',sfyy:'否',dzggfj:[]}"));
+		}
+		logIn("admin", "123456");
+		online(false);
+		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		PL_NoticeActivity pl = Robolectric.buildActivity(PL_NoticeActivity.class,
+				new Intent().putExtra("ID", 1)).setup().get();
+		online(true);
+		final ListView list = list(notices);
+		pull(notices);
+		assertEquals(10, count(list));
+		online(false);
+		more(list);
+		assertEquals("无网络连接", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		online(true);
+		more(list);
+		assertEquals("旧公告", text(list, 11, R.id.text01));
+
+		((EditText) pl.findViewById(R.id.Et1)).setText("收到");
+		pl.findViewById(R.id.TJ).performClick();
+		final ListView comments = list(pl);
+		waitUntil(() -> count(comments) == 3);
+	}
+
+	@Test
+	public void noticesOutlastAFailedDeleteAndAPageMissingAKey() throws Exception {
+		server.store.find("dzgg", "id", 3).remove("syr");
+		server.on("GGFBDel", p -> {
+			throw new Exception("down");
+		});
+		logIn("admin", "123456");
+		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		final ListView list = list(notices);
+		waitUntil(() -> count(list) == 0);
+		server.store.find("dzgg", "id", 3).put("syr", "全体人员");
+		pull(notices);
+		assertEquals(3, count(list));
+		shadowOf(list).performItemClick(2);
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE); // 删除
+		awaitReply();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(3, count(list));
+	}
+
+	@Test
+	public void aCommentThatFailsToSendStaysInTheBox() throws Exception {
+		server.on("SaveDZGGPL", p -> {
+			throw new Exception("down");
+		});
+		logIn("admin", "123456");
+		PL_NoticeActivity pl = Robolectric.buildActivity(PL_NoticeActivity.class,
+				new Intent().putExtra("ID", 1)).setup().get();
+		final ListView list = list(pl);
+		waitUntil(() -> count(list) == 2);
+		((EditText) pl.findViewById(R.id.Et1)).setText("收到");
+		pl.findViewById(R.id.TJ).performClick();
+		awaitReply();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("收到", ((EditText) pl.findViewById(R.id.Et1)).getText().toString());
+	}
+
+	/** Pulls the list down far enough to refresh, and waits until the refresh is done. */
+	static void pull(Activity a) throws Exception {
+		PullDownView view = (PullDownView) a.findViewById(R.id.rwlistview);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 2000, 0));
+		}
+		final View header = view.getChildAt(0);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		waitUntil(() -> header.getVisibility() == View.GONE);
+	}
+
+	/** Taps 更多 and waits until it shows again. */
+	static void more(ListView list) throws Exception {
+		shadowOf(list).populateItems();
+		final TextView more = (TextView) list.findViewById(R.id.pulldown_footer_text);
+		((View) more.getParent()).performClick();
+		waitUntil(() -> more.getText().toString().equals("更多"));
+	}
+
+	/** Waits until a worker's reply has reached the main looper, without running it. */
+	static void awaitReply() throws Exception {
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+	}
+
+	static void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 	}
 
 	static ListView list(Activity a) {
