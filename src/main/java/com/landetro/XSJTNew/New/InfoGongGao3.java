@@ -162,9 +162,9 @@ public class InfoGongGao3 extends Activity {
 		t2_5.setText(email.getKQDJ_SY());
 
 		tsqr.setText(email.getKQDJ_DJR());
-		// The user must be one of the comma-separated awaiters, as KQSP checks it; a missing
-		// login name matches none.
-		if (!spname.equals("") && ("," + email.getKQDJ_Awaiter() + ",").contains("," + spname + ",")) {
+		// This is a substring match on the awaiter text, not a match against separate names; a
+		// missing login name matches none.
+		if (!spname.equals("") && email.getKQDJ_Awaiter().contains(spname)) {
 			tj.setVisibility(View.VISIBLE);
 		} else {
 			tj.setVisibility(View.GONE);
