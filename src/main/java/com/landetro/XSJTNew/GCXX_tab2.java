@@ -109,7 +109,7 @@ public class GCXX_tab2 extends Activity {
 	}
 
 	// At the top level this reopens InfoGongGao with the same project. Otherwise it loads page 1
-	// of the parent folder.
+	// of the parent folder, unless a request is still in flight.
 	private void back() {
 		if (step == 1) {
 			Intent intent = new Intent(GCXX_tab2.this, InfoGongGao.class);
@@ -118,7 +118,7 @@ public class GCXX_tab2 extends Activity {
 			intent.putExtras(bundle);
 			finish();
 			startActivity(intent);
-		} else {
+		} else if (webbing == false) {
 			String[] a = pid3.split(",");
 			// The parent id sits at index step-2. With "0,12,30" and step 3, pid becomes 12.
 			pid = Integer.parseInt(a[step - 2]);
@@ -207,8 +207,8 @@ public class GCXX_tab2 extends Activity {
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						Log.d("yin", "到底部的事件");
 						if (webbing == false) {
-							// The page number advances before the request and is not rolled back
-							// if the request fails.
+							// The page number advances before the request. The handler steps it
+							// back if the request fails.
 							pageNo = pageNo + 1;
 							getInfo(2);
 						}
@@ -240,7 +240,8 @@ public class GCXX_tab2 extends Activity {
 	}
 
 	// Message codes: 1 shows the first load, 2 appends the next page, 3 replaces the list and
-	// pushes pid onto the path, and 4 replaces the list and pops the path.
+	// pushes pid onto the path, and 4 replaces the list and pops the path. 0 reports a failed
+	// request of the code in arg1.
 	private Handler handler = new Handler() {
 
 		@Override
@@ -282,6 +283,12 @@ public class GCXX_tab2 extends Activity {
 					step = step - 1;
 					list2 = (List) msg.obj;
 				}
+			} else if (msg.what == 0) {
+				// The folder shown stays, so pid and pageNo go back to it.
+				webbing = false;
+				pid = Integer.parseInt(pid3.split(",")[step - 1]);
+				if (msg.arg1 == 2)
+					pageNo = pageNo - 1;
 			}
 		}
 	};
@@ -290,16 +297,15 @@ public class GCXX_tab2 extends Activity {
 	// thread runs.
 	private void getInfo(final int messageWhat) {
 
+		webbing = true;
 		new Thread(new Runnable() {
 			public void run() {
-				webbing = true;
 				json = WebServiceUtil.everycanforStr4("", "", "", "pageNo",
 						"gcid", "pid", "", "", "", pageNo, gcxx.getID(), pid,
 						"AGetQQZLML");
 				Log.d("yin", "相关单位" + json);
 
-				// If the reply is null or fails to parse, nothing is posted and webbing stays
-				// true.
+				// If the reply is null or fails to parse, 0 is posted instead.
 				if (json != null) {
 					JSONTokener jsonParser = new JSONTokener(json);
 					try {
@@ -347,11 +353,12 @@ public class GCXX_tab2 extends Activity {
 						msg.what = messageWhat;
 						msg.obj = list;
 						handler.sendMessage(msg);
-
-					} catch (JSONException e) {
+						return;
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
+				handler.obtainMessage(0, messageWhat, 0).sendToTarget();
 			}
 		}).start();
 
