@@ -54,24 +54,32 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The first load filled listItems from a worker thread, so a new adapter is built over
-			// it before the PullDownView is told loading is done.
+			// The first load delivers page 1 in msg.obj. It becomes listItems, and a new adapter is
+			// built over it before the PullDownView is told loading is done.
 			case WHAT_DID_LOAD_DATA:
+				listItems = (List<GCZL>) msg.obj;
 				setData();
 				// 通知PullDownView 数据加载完毕
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
 				// A refresh delivers a new list in msg.obj holding only page 1. It becomes
-				// listItems, so taps index what is shown and onMore appends page 2 after it.
-				listItems = (List<GCZL>) msg.obj;
-				listViewAdapter.setmes(listItems);
-				listViewAdapter.notifyDataSetChanged();
+				// listItems, so taps index what is shown and onMore appends page 2 after it. A
+				// failed refresh delivers null and leaves the list as it was.
+				if (msg.obj != null) {
+					listItems = (List<GCZL>) msg.obj;
+					listViewAdapter.setmes(listItems);
+					listViewAdapter.notifyDataSetChanged();
+				}
 				mPullDownView.notifyDidRefresh();// 刷新
 				break;
 			case WHAT_DID_MORE:
-				// onMore appends straight into listItems, so the adapter is pointed back at
-				// listItems and redrawn.
+				// onMore delivers its page in msg.obj, appended here on the main thread. A failed
+				// onMore delivers null, and pageNo steps back so that the next one asks again.
+				if (msg.obj != null)
+					listItems.addAll((List<GCZL>) msg.obj);
+				else
+					pageNo--;
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();// 加载更多
@@ -93,7 +101,8 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 	private GCXX gcxx;
 	/**
 	 * This is the page requested next. It starts at 1, onRefresh resets it to 1 and onMore raises
-	 * it by one. The worker threads read the field when they run, not when they are started.
+	 * it by one (a failed onMore takes that back). The worker threads read the field when they
+	 * run, not when they are started.
 	 */
 	private int pageNo = 1;
 
@@ -226,10 +235,10 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 					msg.obj = list;
 					handler.sendMessage(msg);
 
-				} catch (JSONException e) {
-					// On a parse failure no message is sent. The list and the pull-down state stay
-					// as they were.
+				} catch (Exception e) {
+					// On a failed call or parse the list stays as it was, and the refresh ends.
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -252,6 +261,7 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 				try {
 					person = (JSONObject) tokener.nextValue();
 					JSONArray jsonObjs = person.getJSONArray("gczl");
+					List<GCZL> list = new ArrayList<GCZL>();
 					for (int i = 0; i < jsonObjs.length(); i++) {
 						GCZL gczl = new GCZL();
 						JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);
@@ -325,26 +335,19 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 						}else{gczl.setWFID("");}
 						gczl.setWFInst(jsonObj.getDouble("WFInst"));
 						 
-						// Rows go straight into listItems, the list the adapter shows after
-						// WHAT_DID_MORE.
-						listItems.add(gczl);
+						// The page is handed to the handler whole, which appends it to listItems.
+						list.add(gczl);
 					}
 					Message msg = new Message();
 					msg.what = WHAT_DID_MORE;
-					// The handler runs this only after all rows of the page were appended. If any
-					// exception occurs, it is swallowed and this message is never sent. Rows
-					// appended before the failure stay in listItems.
+					msg.obj = list;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
+					// No row of a failed page is shown, and loading ends.
+					handler.sendEmptyMessage(WHAT_DID_MORE);
 				}
 			}
 		}).start();
-		// 发送消息给Handler
-		Message msg = new Message();
-		// This message is queued right away, before the thread above finishes, so the handler
-		// first redraws with the rows already present and calls notifyDidMore at once.
-		msg.what = WHAT_DID_MORE;
-		handler.sendMessage(msg);
 	}
 
 	// 专门用来设置listView数据的方法
@@ -375,6 +378,7 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 					try {
 						person = (JSONObject) tokener.nextValue();
 						JSONArray jsonObjs = person.getJSONArray("gczl");
+						List<GCZL> list = new ArrayList<GCZL>();
 						for (int i = 0; i < jsonObjs.length(); i++) {
 							GCZL gczl = new GCZL();
 							JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);
@@ -448,12 +452,12 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 							}else{gczl.setWFID("");}
 							gczl.setWFInst(jsonObj.getDouble("WFInst"));
 							 
-							// The first page is appended to listItems. The adapter built in
-							// onCreate keeps its own copy until setData.
-							listItems.add(gczl);
+							// The first page goes to the handler, which makes it listItems.
+							list.add(gczl);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /** Mail, the user's projects and a project's four tabs, against the stub server. */
 public class MailAndProjectsTest extends ServerTest {
@@ -304,6 +307,33 @@ public class MailAndProjectsTest extends ServerTest {
 	}
 
 	@Test
+	public void aFolderThatFailsToLoadLeavesTheListInUseAndBackTwiceClimbsOneLevel() throws Exception {
+		GCXX_tab2 tab = open(GCXX_tab2.class, with("GCXX", project(1)));
+		ListView list = rows((ListView) tab.findViewById(R.id.tab2_list), 10);
+		server.store.find("qqzl", "ZLLB_ID", 16).remove("ZLLB_FJ");
+		shadowOf(list).performItemClick(0);
+		rows(list, 3);
+		shadowOf(list).performItemClick(0);
+		waitUntil(() -> {
+			shadowOf(list).performItemClick(1);
+			return shadowOf(tab).getNextStartedActivity() != null;
+		});
+		squeeze(list);
+		final Object shown = list.getAdapter();
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(() -> list.getAdapter() != shown);
+		assertEquals("立项报告.jpg", text(rows(list, 3), 1, R.id.text01));
+
+		View back = tab.findViewById(R.id.login_reback_btn);
+		back.performClick();
+		back.performClick();
+		rows(list, 10);
+		back.performClick();
+		started(tab, InfoGongGao.class);
+	}
+
+	@Test
 	public void sitePhotosLoadMoreOpenZoomableAndSwitchViews() throws Exception {
 		GCXX_tab3 tab = open(GCXX_tab3.class, with("GCXX", project(1)));
 		final ScrollView scroll = (ScrollView) tab.findViewById(R.id.scrollview);
@@ -348,6 +378,28 @@ public class MailAndProjectsTest extends ServerTest {
 		assertEquals("竣工预验收", text(list, 10, R.id.text01));
 		shadowOf(list).performItemClick(10);
 		assertEquals(12, ((GCZL) started(tab, GCZLInfo.class).getSerializableExtra("GCZL")).getiZLID());
+	}
+
+	@Test
+	public void documentsEndRefreshAndMoreThatFailAndMoreLoadsUntilItsPageArrives() throws Exception {
+		GCXX_tab4 tab = open(GCXX_tab4.class, with("GCXX", project(1)));
+		PullDownView pull = (PullDownView) tab.findViewById(R.id.rwlistview);
+		ListView list = rows(pull.getListView(), 10);
+		TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
+		int port = Uri.parse(server.url()).getPort();
+		server.stop();
+		pull(pull);
+		waitUntil(() -> !pull.findViewById(R.id.pulldown_header_text).isShown());
+		more(pull);
+		waitUntil(() -> footer.getText().toString().equals("更多"));
+
+		server = new StubServer(port);
+		synchronized (server.store) {
+			more(pull);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("加载中...", footer.getText().toString());
+		}
+		assertEquals("竣工预验收", text(rows(list, 12), 11, R.id.text01));
 	}
 
 	@Test
