@@ -114,8 +114,10 @@ public class GCXX_tab3 extends Activity {
 						"AGetZLTPNameByGC");
 				Log.d("yin2", "获取图片：" + json);
 				// Underscores are stripped before the comma split, so no file name passed on to
-				// the URL contains one.
-				json = json.replaceAll("_", "");
+				// the URL contains one. An empty reply ("anyType{}") gives "", and a failed call
+				// leaves json null.
+				if (json != null)
+					json = json.equals("anyType{}") ? "" : json.replaceAll("_", "");
 				Message message = new Message();
 				if (mode == 0)
 					message.what = 1;
@@ -232,8 +234,12 @@ public class GCXX_tab3 extends Activity {
 		}
 	}
 
+	// A failed call (null) or a page past the last ("") adds no images, only the load-more button,
+	// and currentPage steps back so that the next tap asks for the same page again.
 	private void showPic_List2(final String json) {
-		final String[] names = json.split(",");
+		final String[] names = (json == null || json.equals("")) ? new String[0] : json.split(",");
+		if (names.length == 0)
+			currentPage -= 1;
 
 		for (int i = 0; i < names.length; i++) {
 			// With pageSize 24, a multiple of 3, this is the same as i % 3 == 0: page 2, i = 3

@@ -362,6 +362,26 @@ public class MailAndProjectsTest extends ServerTest {
 	}
 
 	@Test
+	public void sitePhotosOfferMoreAgainAfterAFailedOrEmptyPage() throws Exception {
+		GCXX_tab3 tab = open(GCXX_tab3.class, with("GCXX", project(1)));
+		final ScrollView scroll = (ScrollView) tab.findViewById(R.id.scrollview);
+		waitUntil(() -> scroll.getChildCount() == 1);
+		final LinearLayout grid = (LinearLayout) scroll.getChildAt(0);
+		int port = Uri.parse(server.url()).getPort();
+		server.stop();
+		View load = grid.getChildAt(grid.getChildCount() - 1);
+		load.performClick();
+		waitUntil(() -> grid.getChildAt(grid.getChildCount() - 1) != load);
+		server = new StubServer(port);
+		grid.getChildAt(grid.getChildCount() - 1).performClick();
+		waitUntil(() -> photos(grid).length == 26);
+		View last = grid.getChildAt(grid.getChildCount() - 1);
+		last.performClick();
+		waitUntil(() -> grid.getChildAt(grid.getChildCount() - 1) != last);
+		assertEquals(26, photos(grid).length);
+	}
+
+	@Test
 	public void documentsPageWithoutRepeatsAfterARefreshAndOpen() throws Exception {
 		GCXX_tab4 tab = open(GCXX_tab4.class, with("GCXX", project(1)));
 		assertEquals("资料列表(12)", ((TextView) tab.findViewById(R.id.gcxx_tab4_T)).getText().toString());
