@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -149,22 +148,26 @@ public class GCXX_tab1 extends Activity {
 	}
 
 	// This handler is created with the activity, so handleMessage runs on the UI thread. That is
-	// why the adapter is set here and not in the worker. msg.what is not checked.
+	// why the adapter is set here and not in the worker. msg.what is not checked. A reply for a
+	// category other than the one last chosen (title) is dropped.
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (!title.equals(msg.getData().getString("DWLX")))
+				return;
 			listViewAdapter = new GCDWAdapter(GCXX_tab1.this, (List) msg.obj);
 			tab1_list.setAdapter(listViewAdapter);
 		}
 	};
 
-	// Each call starts its own thread. If several requests are pending, the list shows whichever
-	// reply is handled last.
+	// Each call starts its own thread. If several requests are pending, the list shows the reply
+	// for the category chosen last.
 	private void getInfo(final String category) {
 
+		title = category;
 		new Thread(new Runnable() {
 			public void run() {
-				json = WebServiceUtil.everycanforStr2("DWLX", "", "", "", "",
+				String json = WebServiceUtil.everycanforStr2("DWLX", "", "", "", "",
 						"GCID", category, "", "", "", "", gcxx.getID(),
 						"AGetXGDW");
 				Log.d("yin", "相关单位" + json);
@@ -206,12 +209,16 @@ public class GCXX_tab1 extends Activity {
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = list;
+					msg.getData().putString("DWLX", category);
 					handler.sendMessage(msg);
 
-				} catch (JSONException e) {
-					// After a parse failure nothing is posted, and the list keeps its previous
-					// contents.
+				} catch (Exception e) {
+					// After a failed call or parse an empty list is posted, so no other
+					// category's units stay under this one.
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.getData().putString("DWLX", category);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -459,7 +458,7 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 						msg.what = WHAT_DID_LOAD_DATA;
 						msg.obj = list;
 						handler.sendMessage(msg);
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
