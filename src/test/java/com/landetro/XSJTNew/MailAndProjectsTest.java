@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +28,6 @@ import cn.zenvaro.model.GCXX;
 import cn.zenvaro.model.GCZL;
 import cn.zenvaro.model.LanEmail;
 import cn.zenvaro.util.CommonUtil;
-import cn.zenvaro.util.WebServiceUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -46,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Mail, the user's projects and a project's four tabs, against the stub server. */
 public class MailAndProjectsTest extends ServerTest {
@@ -83,10 +77,6 @@ public class MailAndProjectsTest extends ServerTest {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
-	private static void more(PullDownView view) {
-		((View) view.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
-	}
-
 	/** Lays the list out 100 pixels high, so that only its first rows are on screen. */
 	private static void squeeze(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -95,12 +85,9 @@ public class MailAndProjectsTest extends ServerTest {
 	}
 
 	/** Pulls the list down from its top (where the last rows are off screen, as on a phone). */
-	private static void pull(PullDownView view) {
+	protected static void pull(PullDownView view) {
 		squeeze(view.getListView());
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		ServerTest.pull(view);
 	}
 
 	private static Intent started(Activity from, Class<?> screen) {
@@ -211,10 +198,10 @@ public class MailAndProjectsTest extends ServerTest {
 		PullDownView pull = (PullDownView) work.findViewById(R.id.listview);
 		ListView list = rows(pull.getListView(), 10);
 		TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
-		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		serviceDown();
 		more(pull);
 		waitUntil(() -> footer.getText().toString().equals("更多"));
-		WebServiceUtil.SERVICE_URL2 = server.url();
+		serviceBack();
 		more(pull);
 		rows(list, 12);
 	}
@@ -263,7 +250,7 @@ public class MailAndProjectsTest extends ServerTest {
 		TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
 		PullDownView pull = (PullDownView) task.findViewById(R.id.rwlistview);
 		ListView list = rows(pull.getListView(), 2);
-		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		serviceDown();
 		pull(pull);
 		waitUntil(() -> !pull.findViewById(R.id.pulldown_header_text).isShown());
 		rows(list, 2);
@@ -394,12 +381,11 @@ public class MailAndProjectsTest extends ServerTest {
 		final ScrollView scroll = (ScrollView) tab.findViewById(R.id.scrollview);
 		waitUntil(() -> scroll.getChildCount() == 1);
 		final LinearLayout grid = (LinearLayout) scroll.getChildAt(0);
-		int port = Uri.parse(server.url()).getPort();
-		server.stop();
+		serviceDown();
 		View load = grid.getChildAt(grid.getChildCount() - 1);
 		load.performClick();
 		waitUntil(() -> grid.getChildAt(grid.getChildCount() - 1) != load);
-		server = new StubServer(port);
+		serviceBack();
 		grid.getChildAt(grid.getChildCount() - 1).performClick();
 		waitUntil(() -> photos(grid).length == 26);
 		View last = grid.getChildAt(grid.getChildCount() - 1);
@@ -433,14 +419,13 @@ public class MailAndProjectsTest extends ServerTest {
 		PullDownView pull = (PullDownView) tab.findViewById(R.id.rwlistview);
 		ListView list = rows(pull.getListView(), 10);
 		TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
-		int port = Uri.parse(server.url()).getPort();
-		server.stop();
+		serviceDown();
 		pull(pull);
 		waitUntil(() -> !pull.findViewById(R.id.pulldown_header_text).isShown());
 		more(pull);
 		waitUntil(() -> footer.getText().toString().equals("更多"));
 
-		server = new StubServer(port);
+		serviceBack();
 		synchronized (server.store) {
 			more(pull);
 			shadowOf(Looper.getMainLooper()).idle();

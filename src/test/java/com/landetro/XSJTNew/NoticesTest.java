@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -362,9 +361,7 @@ public class NoticesTest extends ServerTest {
 	/** Pulls the list down far enough to refresh, and waits until the refresh is done. */
 	static void pull(Activity a) throws Exception {
 		PullDownView view = (PullDownView) a.findViewById(R.id.rwlistview);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
-			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 2000, 0));
-		}
+		pull(view);
 		final View header = view.getChildAt(0);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		waitUntil(() -> header.getVisibility() == View.GONE);

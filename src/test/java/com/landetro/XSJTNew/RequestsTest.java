@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zenvaro.model.QJ_Bean;
-import cn.zenvaro.util.WebServiceUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -116,22 +115,21 @@ public class RequestsTest extends ServerTest {
 			server.store.table("kqdj").add(copy);
 		}
 		logIn("admin", "123456");
-		String url = WebServiceUtil.SERVICE_URL2;
-		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/"; // the service can't be reached
+		serviceDown();
 		QJ_List screen = Robolectric.buildActivity(QJ_List.class).setup().get();
 		list = (ListView) screen.findViewById(R.id.XKListView);
 		waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // first load
 		screen.findViewById(R.id.text1).performClick();
 		waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // refresh
-		WebServiceUtil.SERVICE_URL2 = url;
+		serviceBack();
 		screen.findViewById(R.id.text1).performClick();
 		waitUntil(() -> count() == 10);
 
-		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+		serviceDown();
 		TextView more = (TextView) screen.findViewById(R.id.xlistview_footer_hint_textview);
 		screen.findViewById(R.id.xlistview_footer_content).performClick();
 		waitUntil(() -> more.getText().toString().equals("查看更多"));
-		WebServiceUtil.SERVICE_URL2 = url;
+		serviceBack();
 		screen.findViewById(R.id.xlistview_footer_content).performClick();
 		waitUntil(() -> count() == 12);
 	}

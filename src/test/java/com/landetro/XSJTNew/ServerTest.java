@@ -1,10 +1,15 @@
 package com.landetro.XSJTNew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.zenvaro.util.WebServiceUtil;
 
@@ -33,6 +38,30 @@ public abstract class ServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** From here until serviceBack, the app's calls to the service fail, as when it can't be reached. */
+	protected static void serviceDown() {
+		WebServiceUtil.SERVICE_URL2 = "http://127.0.0.1:1/";
+	}
+
+	/** The service answers the app's calls again. */
+	protected void serviceBack() {
+		WebServiceUtil.SERVICE_URL2 = server.url();
+	}
+
+	/** Pulls the list down from its top; the refresh starts. */
+	protected static void pull(PullDownView view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertEquals("正在刷新...", ((TextView) view.findViewById(R.id.pulldown_header_text)).getText().toString());
+	}
+
+	/** Taps 更多 under the list. */
+	protected static void more(PullDownView view) {
+		((View) view.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
 	}
 
 	/** Runs the main looper until condition holds (worker threads post their replies to it). */

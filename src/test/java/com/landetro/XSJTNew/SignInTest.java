@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -100,22 +98,6 @@ public class SignInTest extends ServerTest {
 		return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** Pulls the list down from its top. */
-	static void pull(PullDownView view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
-	/** The service, whose calls failed until now, answers again (from a fresh store). */
-	void serviceBack() throws Exception {
-		StubServer down = server;
-		server = new StubServer(0);
-		WebServiceUtil.SERVICE_URL2 = server.url();
-		down.stop();
-	}
-
 	@Test
 	public void departmentTreeExpandsCollapsesAndSignsInOnceAFixArrives() throws Exception {
 		logIn("admin", "123456");
@@ -151,9 +133,7 @@ public class SignInTest extends ServerTest {
 
 	@Test
 	public void aFailedFirstLoadAndAFailedRefreshEndAndTheNextRefreshShowsTheDepartments() throws Exception {
-		server.on("GetDepart", p -> {
-			throw new IOException("down");
-		});
+		serviceDown();
 		Main2 main = Robolectric.buildActivity(Main2.class).setup().get();
 		PullDownView view = (PullDownView) main.findViewById(R.id.rwlistview);
 		final ListView list = view.getListView();
@@ -245,6 +225,7 @@ public class SignInTest extends ServerTest {
 	public void myRecordsShowOnARefreshAfterAFailedFirstLoad() throws Exception {
 		logIn("admin", "123456");
 		final AtomicBoolean asked = new AtomicBoolean();
+		final StubServer.Method records = server.method("NewMyQDJLGR");
 		server.on("NewMyQDJLGR", p -> {
 			asked.set(true);
 			throw new IOException("down");
@@ -252,7 +233,7 @@ public class SignInTest extends ServerTest {
 		QDJLListActivity my = Robolectric.buildActivity(QDJLListActivity.class).setup().get();
 		PullDownView view = (PullDownView) my.findViewById(R.id.Task_list);
 		waitUntil(asked::get);
-		serviceBack();
+		server.on("NewMyQDJLGR", records);
 		pull(view);
 		waitUntil(() -> rows(view.getListView()) == 2);
 	}

@@ -411,19 +411,6 @@ public class WorkflowScreensTest extends ServerTest {
 		return s.toString();
 	}
 
-	private static void more(PullDownView pull) {
-		((View) pull.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
-	}
-
-	/** Pulls the list down from its top; the refresh starts. */
-	private static void pull(PullDownView pull) {
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
-		assertEquals("正在刷新...", text(pull, R.id.pulldown_header_text));
-	}
-
 	private static String names(ListView list) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
