@@ -338,6 +338,8 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 
 			@Override
 			public void run() {
+				// The list this load fills; a refresh that lands first replaces the field, not these rows.
+				List<Main2Mol> listItems = Main2.this.listItems;
 
 				json = WebServiceUtil.everycanforStr("", "", "", "id", "",
 						"", "", 0, "GetDepart");
@@ -448,12 +450,11 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 			case WHAT_DID_REFRESH:
 				// A failed refresh (no list) only ends the pull.
 				if (msg.obj != null) {
+					// Clicks index listItems, so it is the shown list.
+					listItems = (List<Main2Mol>) msg.obj;
 					if (listViewAdapter == null) {
-						// The first load is still out and fills listItems; its message follows.
+						// The first load is still out; its message shows this list too.
 						setData();
-					} else {
-						// Clicks index listItems, so it is the shown list.
-						listItems = (List<Main2Mol>) msg.obj;
 					}
 					listViewAdapter.setmes((List) msg.obj);
 					listViewAdapter.notifyDataSetChanged();

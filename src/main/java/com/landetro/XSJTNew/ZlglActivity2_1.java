@@ -66,6 +66,8 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	private String dRQS="";		//开始时间
 	private String dRQE="";		//结束时间
 	private String json2;
+	private int refreshes = 0; // refreshes asked for; a first load asked before one of them adds no rows
+	private boolean refreshing = false; // a refresh is out: it starts again from page 1
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,6 +118,8 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	@Override
 	public void onRefresh() {
 		EmailPageNo = 1;
+		refreshes++;
+		refreshing = true;
 
 		new Thread() {
 			public void run() {
@@ -204,6 +208,11 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 
 	@Override
 	public void onMore() {
+		// While a refresh is out, the end of the old list asks for nothing.
+		if (refreshing) {
+			mPullDownView.notifyDidMore();
+			return;
+		}
 		// The page number advances before the request, so the first onMore after a refresh asks
 		// for page 2.
 		EmailPageNo++;
@@ -290,7 +299,9 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 
-				listItems.addAll((List<MyBean>) msg.obj);
+				if (msg.arg1 == refreshes) {
+					listItems.addAll((List<MyBean>) msg.obj);
+				}
 				setData(listItems);
 				mPullDownView.notifyDidLoad();
 				mPullDownView.notifyDidMore();
@@ -298,6 +309,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 
 			case WHAT_DID_REFRESH:
 								
+				refreshing = false;
 				listItems.clear();
 				// listItems now points at the list built by onRefresh, so later onMore appends
 				// continue from the fresh page 1.
@@ -343,11 +355,12 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 	}
 
 	/**
-	 * Runs before the adapter is created; WHAT_DID_LOAD_DATA later adds the rows to listItems
-	 * and binds them.
+	 * Runs before the adapter is created; WHAT_DID_LOAD_DATA later adds the rows to listItems,
+	 * unless a refresh was asked for since, and binds them.
 	 */
 	public void getListItems() {
 		boolean havenet = NetHelper.IsHaveInternet(this);
+		final int asked = refreshes;
 		if (havenet) {
 
 			new Thread() {
@@ -408,12 +421,13 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 							}
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
+							msg.arg1 = asked;
 							msg.obj = list;
 							handler.sendMessage(msg);
 
 						} catch (Exception e) {
 							// A page that does not parse ends the first load with no rows.
-							handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<MyBean>()));
+							handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, asked, 0, new ArrayList<MyBean>()));
 						}
 
 					}

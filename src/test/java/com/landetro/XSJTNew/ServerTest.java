@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import cn.zenvaro.util.WebServiceUtil;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,30 @@ public abstract class ServerTest {
 	/** The service answers the app's calls again. */
 	protected void serviceBack() {
 		WebServiceUtil.SERVICE_URL2 = server.url();
+	}
+
+	/**
+	 * Runs start, whose call of the web method name reaches a second service that holds it until the
+	 * returned latch is counted down, then fails it or answers it from its own seed; the app's later
+	 * calls reach the test's service.
+	 */
+	protected CountDownLatch hold(String name, boolean fails, Runnable start) throws Exception {
+		StubServer slow = new StubServer(0);
+		StubServer.Method method = slow.method(name);
+		CountDownLatch asked = new CountDownLatch(1), go = new CountDownLatch(1);
+		slow.on(name, p -> {
+			asked.countDown();
+			go.await();
+			if (fails) {
+				throw new IOException("down");
+			}
+			return method.call(p);
+		});
+		WebServiceUtil.SERVICE_URL2 = slow.url();
+		start.run();
+		asked.await();
+		serviceBack();
+		return go;
 	}
 
 	/** Pulls the list down from its top; the refresh starts. */

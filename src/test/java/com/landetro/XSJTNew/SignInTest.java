@@ -29,6 +29,7 @@ import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -145,6 +146,22 @@ public class SignInTest extends ServerTest {
 		serviceBack();
 		pull(view);
 		waitUntil(() -> shown(list).equals("总公司2 工程部0 监理部2 盐城分公司0 办公室0"));
+	}
+
+	@Test
+	public void aRefreshLandingBeforeTheFirstLoadIsWhatRowsOpenAndOutlastsThatLoadFailing() throws Exception {
+		final Main2[] main = new Main2[1];
+		CountDownLatch firstLoad = hold("GetDepart", true, () -> main[0] = Robolectric.buildActivity(Main2.class).setup().get());
+		PullDownView view = (PullDownView) main[0].findViewById(R.id.rwlistview);
+		final ListView list = view.getListView();
+		pull(view);
+		waitUntil(() -> shown(list).equals("总公司2 工程部0 监理部2 盐城分公司0 办公室0"));
+		shadowOf(list).performItemClick(2);
+		assertEquals(5, shadowOf(main[0]).getNextStartedActivity().getIntExtra("ID", 0));
+		final Object refreshed = list.getAdapter();
+		firstLoad.countDown();
+		waitUntil(() -> list.getAdapter() != refreshed);
+		assertEquals("总公司2 工程部0 监理部2 盐城分公司0 办公室0", shown(list));
 	}
 
 	@Test

@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -284,6 +285,20 @@ public class WorkflowScreensTest extends ServerTest {
 		server.store.table("gczl").remove(server.store.find("gczl", "iZLID", 7));
 		pull(pull);
 		waitUntil(() -> rows(pull).isEmpty() && pull.getChildAt(0).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void moreWhileARefreshIsOutAsksForNothingAndTheNextMoreBringsPageTwo() throws Exception {
+		logIn("admin", "123456");
+		final PullDownView pull = (PullDownView) open("GetZLListDCL1").findViewById(R.id.list);
+		waitUntil(() -> rows(pull).equals("B01,B02,B06,B03,B05"));
+		CountDownLatch refresh = hold("GetZLListDCL1", false, () -> pull(pull));
+		more(pull);
+		waitUntil(() -> text(pull, R.id.pulldown_footer_text).equals("更多"));
+		refresh.countDown();
+		waitUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		more(pull);
+		waitUntil(() -> rows(pull).equals("B01,B02,B06,B03,B05,B04"));
 	}
 
 	@Test
