@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Workbench, documents, workflows and new workflows (issue 5), against the stub server. */
+/** Workbench, documents, workflows and new workflows, against the stub server. */
 public class WorkflowScreensTest extends ServerTest {
 
 	@Test
