@@ -11,10 +11,6 @@ import java.util.List;
  */
 public class MenuUtils
 {
-	/**
-	 * Ids are passed to MenuInfo as literals, not through these constants, so changing a constant
-	 * alone does not change any menu item's id.
-	 */
 	public static final int PICTURE_DISPOSE = 1;
 	public static final int PICTURE_SHUIYIN = 2;
 	public static final int PICTURE_GUANGYUN = 3;
@@ -32,10 +28,10 @@ public class MenuUtils
 	private static List<MenuInfo> initMenu()
 	{
 		List<MenuInfo> menuInfos = new ArrayList<MenuInfo>();
-		menuInfos.add(new MenuInfo(5, "模糊效果", R.drawable.menu_ic_picture_mohu, false));
-		menuInfos.add(new MenuInfo(2, "水印效果", R.drawable.menu_ic_picture_shuiyin, false));
-		menuInfos.add(new MenuInfo(3, "光晕效果", R.drawable.menu_ic_picture_guangyun, false));
-		menuInfos.add(new MenuInfo(4, "锐化效果", R.drawable.menu_ic_picture_ruihua, false));
+		menuInfos.add(new MenuInfo(PICTURE_MOHU, "模糊效果", R.drawable.menu_ic_picture_mohu, false));
+		menuInfos.add(new MenuInfo(PICTURE_SHUIYIN, "水印效果", R.drawable.menu_ic_picture_shuiyin, false));
+		menuInfos.add(new MenuInfo(PICTURE_GUANGYUN, "光晕效果", R.drawable.menu_ic_picture_guangyun, false));
+		menuInfos.add(new MenuInfo(PICTURE_RUIHUA, "锐化效果", R.drawable.menu_ic_picture_ruihua, false));
 		return menuInfos;
 	}
 	
@@ -49,10 +45,10 @@ public class MenuUtils
 		List<MenuInfo> menuInfos = initMenu();
 		// Each add at index 0 pushes earlier items right, so the final order is ids 1, 7, 8, 6,
 		// followed by 5, 2, 3, 4 from initMenu.
-		menuInfos.add(0, new MenuInfo(6, "底片效果", R.drawable.menu_ic_picture_dipian, false));
-		menuInfos.add(0, new MenuInfo(8, "浮雕效果", R.drawable.menu_ic_picture_fudiao, false));
-		menuInfos.add(0, new MenuInfo(7, "怀旧效果", R.drawable.menu_ic_picture_oldremeber, false));
-		menuInfos.add(0, new MenuInfo(1, "图片处理", R.drawable.menu_ic_picture_dispose, false));
+		menuInfos.add(0, new MenuInfo(PICTURE_DIPIAN, "底片效果", R.drawable.menu_ic_picture_dipian, false));
+		menuInfos.add(0, new MenuInfo(PICTURE_FUDIAO, "浮雕效果", R.drawable.menu_ic_picture_fudiao, false));
+		menuInfos.add(0, new MenuInfo(PICTURE_OLDREMEBER, "怀旧效果", R.drawable.menu_ic_picture_oldremeber, false));
+		menuInfos.add(0, new MenuInfo(PICTURE_DISPOSE, "图片处理", R.drawable.menu_ic_picture_dispose, false));
 		return menuInfos;
 	}
 }

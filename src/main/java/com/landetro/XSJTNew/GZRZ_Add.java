@@ -156,7 +156,7 @@ public class GZRZ_Add extends Activity {
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		wheelMain.initDateTimePicker(year, month, day);
-		new AlertDialog.Builder(GZRZ_Add.this,5).setTitle("请选择日期")
+		new AlertDialog.Builder(GZRZ_Add.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("请选择日期")
 				.setView(timepickerview)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 @SuppressLint({ "WorldReadableFiles", "WorldWriteableFiles", "HandlerLeak" })
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class QDJLListActivity extends Activity implements
 		AMapLocationListener, PullDownView.OnPullDownListener {
 	// Points at the last created instance of this activity.

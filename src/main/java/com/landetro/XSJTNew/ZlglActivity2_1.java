@@ -334,8 +334,7 @@ public class ZlglActivity2_1 extends Activity implements PullDownView.OnPullDown
 			// Posted by GCZLDel; any non-null reply is shown as success and reloads page 1.
 			case 4:
 				if(json2!=null){
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(ZlglActivity2_1.this, "删除成功", 0).show();
+					Toast.makeText(ZlglActivity2_1.this, "删除成功", Toast.LENGTH_SHORT).show();
 					onRefresh();
 				}
 				

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,10 +231,10 @@ public class ZlglActivity2_New extends Activity {
 			if(list.get(position).getFID().equals("0")){
 				holder.pic1.setImageResource(R.drawable.xjgw);
 				// ARGB values: opaque blue for FID "0" entries, opaque black for the rest.
-				holder.text01.setTextColor(0xFF0000FF);
+				holder.text01.setTextColor(Color.BLUE);
 			}else{
 				holder.pic1.setImageResource(R.drawable.gw);
-				holder.text01.setTextColor(0xFF000000);
+				holder.text01.setTextColor(Color.BLACK);
 			}
 			holder.text01.setText(list.get(position).getMC());
 			return convertView;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -28,7 +29,7 @@ public class LoginTest extends ServerTest {
 	public void loginStoresTheUserAndOpensTheRanking() throws Exception {
 		Login login = logIn("admin", "123456");
 		assertEquals(Login_show.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		SharedPreferences sp = login.getSharedPreferences("ydjtLogin", 0);
+		SharedPreferences sp = login.getSharedPreferences("ydjtLogin", Context.MODE_PRIVATE);
 		assertEquals("admin", sp.getString("spname", ""));
 		assertEquals("123456", sp.getString("spword", ""));
 		assertEquals("管理员", sp.getString("uxm", ""));
@@ -48,7 +49,7 @@ public class LoginTest extends ServerTest {
 		waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertEquals("", login.getSharedPreferences("ydjtLogin", 0).getString("spname", ""));
+		assertEquals("", login.getSharedPreferences("ydjtLogin", Context.MODE_PRIVATE).getString("spname", ""));
 	}
 
 	@Test

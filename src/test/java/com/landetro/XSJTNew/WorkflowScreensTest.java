@@ -94,7 +94,7 @@ public class WorkflowScreensTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(lm).simulateLocation(fix(121, 34));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("120.16,33.35", bench.getSharedPreferences("ydjtLogin", 0).getString("JWD", ""));
+		assertEquals("120.16,33.35", bench.getSharedPreferences("ydjtLogin", Context.MODE_PRIVATE).getString("JWD", ""));
 	}
 
 	@Test

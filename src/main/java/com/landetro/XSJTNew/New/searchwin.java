@@ -149,7 +149,7 @@ public class searchwin extends Activity {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		wheelMain.initDateTimePicker(year, month, day);
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				searchwin.this,3);
+				searchwin.this,AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle(title).setView(timepickerview)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@SuppressLint("NewApi")
