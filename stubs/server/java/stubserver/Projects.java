@@ -30,7 +30,7 @@ class Projects {
 		s.on("AGetQQZLML", p -> {
 			List<JSONObject> entries = new ArrayList<JSONObject>();
 			for (JSONObject row : rows(store, "qqzl", "GCID", p.get("gcid"), "ZLLB_FID", p.get("pid"))) {
-				JSONObject entry = (JSONObject) row.clone();
+				JSONObject entry = row.clone();
 				entry.put("ZLLB_XXM", rows(store, "qqzl", "GCID", p.get("gcid"), "ZLLB_FID", row.get("ZLLB_ID")).size());
 				entries.add(entry);
 			}
@@ -51,7 +51,7 @@ class Projects {
 		s.on("GetZLListAllByGC", p -> {
 			List<JSONObject> docs = new ArrayList<JSONObject>();
 			for (JSONObject row : rows(store, "projectdocs", "GCID", p.get("gcid"))) {
-				JSONObject doc = (JSONObject) row.clone();
+				JSONObject doc = row.clone();
 				doc.remove("nr");
 				for (String key : ZL_KEYS) {
 					doc.putIfAbsent(key, "");

@@ -61,7 +61,7 @@ class SignIns {
 		JSONArray list = new JSONArray();
 		for (JSONObject d : store.table("depart")) {
 			if (d.getString("BMFID").equals(parent)) {
-				JSONObject row = (JSONObject) d.clone();
+				JSONObject row = d.clone();
 				row.put("SL", signedIn(store, d.getString("BMID")));
 				row.put("childlist", level < 2 ? departs(store, d.getString("BMID"), level + 1).toJSONString() : "[]");
 				list.add(row);
@@ -90,7 +90,7 @@ class SignIns {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject qd : store.table("qdxx")) {
 			if (qd.getString("QDXX_RYID").equals(name)) {
-				JSONObject row = (JSONObject) qd.clone();
+				JSONObject row = qd.clone();
 				for (String key : new String[] { "QDXX_Image", "QDXX_JL", "QDXX_BZ" }) {
 					if (row.getString(key) == null) {
 						row.put(key, "");

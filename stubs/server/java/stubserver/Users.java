@@ -24,7 +24,7 @@ class Users {
 			JSONArray ugc = new JSONArray();
 			for (JSONObject gc : store.table("projects")) {
 				if (("," + gc.getString("members") + ",").contains("," + user.getString("name") + ",")) {
-					JSONObject row = (JSONObject) gc.clone();
+					JSONObject row = gc.clone();
 					row.remove("members");
 					ugc.add(row);
 				}
@@ -84,7 +84,7 @@ class Users {
 			JSONArray staff = new JSONArray();
 			for (JSONObject user : store.table("users")) {
 				if (p.get("bmid") == null || p.get("bmid").equals("") || p.get("bmid").equals(user.getString("bmid"))) {
-					JSONObject row = (JSONObject) user.clone();
+					JSONObject row = user.clone();
 					row.remove("password");
 					staff.add(row);
 				}

@@ -170,7 +170,7 @@ public class GCXX_tab2 extends Activity {
 						GCXX_tab2.this.startActivity(intent);
 
 					} else {
-						pid = Integer.valueOf(list2.get(position).getZLLB_ID());
+						pid = list2.get(position).getZLLB_ID();
 
 						pageNo = 1;
 						getInfo(3);

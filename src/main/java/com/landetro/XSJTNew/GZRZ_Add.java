@@ -135,7 +135,7 @@ public class GZRZ_Add extends Activity {
 
 	private void timeClick(final TextView view) {
 		final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(GZRZ_Add.this);
 		final View timepickerview = inflater
 				.inflate(R.layout.timepicker, null);

@@ -76,7 +76,7 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 			case WHAT_DID_MORE:
 				// 加载更多数据
 				// 由线程来加载数据
-				listViewAdapter.setmes((List<DZGG>) listItems);
+				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
 				break;
@@ -514,7 +514,7 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 							Bundle bundle = new Bundle();
 							// The selected entry is passed whole as a Serializable under the key
 							// "info".
-							bundle.putSerializable("info", (DZGG) email);
+							bundle.putSerializable("info", email);
 
 							intent.putExtras(bundle);
 
@@ -526,7 +526,7 @@ public class NoticeActivity extends Activity implements PullDownView.OnPullDownL
 			intent.setClass(NoticeActivity.this, DZGGInfo.class);
 
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("info", (DZGG) email);
+			bundle.putSerializable("info", email);
 
 			intent.putExtras(bundle);
 

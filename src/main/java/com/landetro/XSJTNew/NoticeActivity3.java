@@ -65,7 +65,7 @@ AdapterView.OnItemClickListener{
 				case WHAT_DID_MORE:
 					// 加载更多数据
 					// 由线程来加载数据
-					listViewAdapter.setmes((List<TZWJ>) listItems);
+					listViewAdapter.setmes(listItems);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidMore();
 					break;
@@ -244,7 +244,7 @@ AdapterView.OnItemClickListener{
 
 				Bundle bundle = new Bundle();
 				// The entry is passed as a Serializable under the key "info".
-				bundle.putSerializable("info", (TZWJ) email);
+				bundle.putSerializable("info", email);
 
 				intent.putExtras(bundle);
 

@@ -154,7 +154,7 @@ public class ZlglActivity2_New extends Activity {
 				adapter.notifyDataSetChanged();
 				webbing=false;
 				// Descending appends the new pid: "0" becomes "0,12" and step goes from 1 to 2.
-				pid3=String.valueOf(pid3)+","+pid;
+				pid3=pid3+","+pid;
 				step=step+1;
 				list2=list;
 			} else  if (msg.what == 4) {

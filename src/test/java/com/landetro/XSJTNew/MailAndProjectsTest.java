@@ -143,7 +143,7 @@ public class MailAndProjectsTest extends ServerTest {
 		ListView list = rows(pull.getListView(), 10);
 		more(pull);
 		rows(list, 12);
-		JSONObject mail = (JSONObject) server.store.find("mail", "ID", 1).clone();
+		JSONObject mail = server.store.find("mail", "ID", 1).clone();
 		mail.put("ID", 99);
 		mail.put("EmailTitle", "新到的邮件");
 		mail.put("TimeStr", "2014-06-01 08:00");

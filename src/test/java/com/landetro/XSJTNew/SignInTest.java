@@ -208,7 +208,7 @@ public class SignInTest extends ServerTest {
 	public void myRecordsPageRefreshAndOpenTheirPlace() throws Exception {
 		logIn("admin", "123456");
 		for (int day = 10; day < 20; day++) {
-			JSONObject row = (JSONObject) server.store.find("qdxx", "QDXX_ID", 3).clone();
+			JSONObject row = server.store.find("qdxx", "QDXX_ID", 3).clone();
 			row.put("QDXX_ID", 100 + day);
 			row.put("QDXX_QDSJ", "2014-04-" + day + " 07:30:00");
 			server.store.table("qdxx").add(row);
