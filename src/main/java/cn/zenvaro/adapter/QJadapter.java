@@ -60,7 +60,7 @@ public class QJadapter extends BaseAdapter
 	} 
 
 	public View getView(final int position, View convertView, ViewGroup parent) 
-	{ 			final int x=position;
+	{
 		ListItemView  listItemView = null;			
 		if (convertView == null) 
 		{
@@ -100,8 +100,7 @@ public class QJadapter extends BaseAdapter
 		convertView.setOnClickListener(new View.OnClickListener() {
 		
 			public void onClick(View arg0) {
-				QJ_Bean email=new QJ_Bean();
-				email=listItems.get(x);
+				QJ_Bean email=listItems.get(position);
 				
 				Intent it=new Intent();
 				it.setClass(context,InfoGongGao3.class);
@@ -122,7 +121,7 @@ public class QJadapter extends BaseAdapter
 			public boolean onLongClick(View v) {
 				// Deletion is offered only for requests still in approval that were submitted by
 				// the logged-in user.
-				if(listItems.get(x).getKQDJ_WPID().equals("0010")&&listItems.get(x).getKQDJ_DJR().equals(spname)){
+				if(listItems.get(position).getKQDJ_WPID().equals("0010")&&listItems.get(position).getKQDJ_DJR().equals(spname)){
 							// This themed Builder constructor needs API 11, hence the NewApi
 							// suppression.
 							AlertDialog.Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
@@ -148,7 +147,7 @@ public class QJadapter extends BaseAdapter
 											// The delete by KQDJ_ID is left to the list screen.
 											// Nothing happens if it is gone.
 											if(QJ_List.listact!=null){
-												QJ_List.listact.DeleteQD(listItems.get(x).getKQDJ_ID());
+												QJ_List.listact.DeleteQD(listItems.get(position).getKQDJ_ID());
 											}
 											
 										

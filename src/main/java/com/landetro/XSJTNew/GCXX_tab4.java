@@ -482,10 +482,9 @@ public class GCXX_tab4 extends Activity implements PullDownView.OnPullDownListen
 	// 实现ListView的点击事件，跳转到资料详情
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		GCZL gczl = new GCZL();
 		// The click position indexes listItems directly. The chosen row goes to GCZLInfo as a
 		// Serializable under "GCZL".
-		gczl = listItems.get(arg2);
+		GCZL gczl = listItems.get(arg2);
 
 		Intent intent = new Intent();
 		intent.setClass(GCXX_tab4.this, GCZLInfo.class);

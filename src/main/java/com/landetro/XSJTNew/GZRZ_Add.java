@@ -120,9 +120,7 @@ public class GZRZ_Add extends Activity {
 	private void setInfo() {
 		Date now = new Date();
 		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
-		String phototime = d1.format(now);
-
-		text1.setText(phototime);
+		text1.setText(d1.format(now));
 		if (Operate.equals("E")) {
 			email = (GZRZ) getIntent().getSerializableExtra("info");
 			text1.setText(email.getGZRZ_CreateTime());

@@ -44,8 +44,7 @@ public class Login_show extends Activity {
 	     {
 	    	 
 	     }else{
-	     Intent i;
-	     i = new Intent();
+	     Intent i = new Intent();
 	     i.setClass(Login_show.this, Login.class);
 	     finish();
 	     startActivity(i);

@@ -505,10 +505,9 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Main2Mol lxrmol = new Main2Mol();
 		// arg2 is used directly as an index into listItems, so the adapter's row order has to
 		// match that list.
-		lxrmol = listItems.get(arg2);
+		Main2Mol lxrmol = listItems.get(arg2);
 		if(lxrmol.getParentID()!=0){
 			//点击跳转
 			Intent intent = new Intent(this, QDJLListActivity.class);

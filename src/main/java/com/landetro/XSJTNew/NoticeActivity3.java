@@ -235,9 +235,8 @@ AdapterView.OnItemClickListener{
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 			
 			ListView av=(ListView)arg0;
-			TZWJ email=new TZWJ();
 			 // The clicked position indexes listItems directly.
-			 email=listItems.get(arg2);
+			 TZWJ email=listItems.get(arg2);
 			 
 				Intent intent = new Intent();
 				intent.setClass(NoticeActivity3.this, DZGGInfo3.class);

@@ -238,10 +238,9 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		GZRZ gzrz = new GZRZ();
 		// arg2 is the clicked position and indexes listItems. The entry goes to DZGGInfo4 as a
 		// Serializable under "info".
-		gzrz = (GZRZ) listItems.get(arg2);
+		GZRZ gzrz = listItems.get(arg2);
 
 		Intent intent = new Intent();
 		intent.setClass(NoticeActivity4.this,

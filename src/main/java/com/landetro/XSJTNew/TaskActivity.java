@@ -516,10 +516,9 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		ListView listView = (ListView) arg0;
 
-		GCXX email = new GCXX();
 		// The tapped position indexes the rows shown, whether a filter, a refresh or "more" put
 		// them there.
-		email = (GCXX) arg0.getItemAtPosition(arg2);
+		GCXX email = (GCXX) arg0.getItemAtPosition(arg2);
 		Intent intent = new Intent();
 		intent.setClass(TaskActivity.this, InfoGongGao.class);
 		Bundle bundle = new Bundle();

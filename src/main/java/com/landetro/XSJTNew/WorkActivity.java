@@ -288,10 +288,9 @@ public class WorkActivity extends Activity implements PullDownView.OnPullDownLis
 			long id) {
 		ListView v=(ListView) parent;
 		Log.d("yin",":"+parent);
-		LanEmail lanEmail=new LanEmail();
 		
 			// The position indexes listItems, the list the adapter shows.
-			lanEmail=listItems.get(position);
+			LanEmail lanEmail=listItems.get(position);
 		        
 			Intent intent =new Intent();
 			intent.setClass(this, InfoEmail.class);

@@ -455,10 +455,9 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ListView listView = (ListView) parent;
-		MyBean email = new MyBean();
 		// Takes the row from the adapter bound to the list, which matches the currently shown
 		// data.
-		email = (MyBean) listView.getItemAtPosition(position);
+		MyBean email = (MyBean) listView.getItemAtPosition(position);
 		Intent intent = new Intent();
 		intent.setClass(ZlglActivity.this, InfoWorkFlow.class);
 
