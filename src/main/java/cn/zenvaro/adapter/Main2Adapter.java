@@ -171,11 +171,11 @@ public class Main2Adapter extends BaseAdapter {
 						}//全部子项show值变为true后，需要更改UI
 					}
 				}
-				// The clicks change only flags. The list is redrawn only through Main2.mm, and not
-				// at all while it is null.
-				if(Main2.mm != null){
+				// The clicks change only flags. The list is redrawn only through Main2.listact, and
+				// not at all while it is null.
+				if(Main2.listact != null){
 					
-					Main2.mm.refre();
+					Main2.listact.refre();
 					
 				}
 				

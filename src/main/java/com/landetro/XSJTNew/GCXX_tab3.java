@@ -38,7 +38,7 @@ public class GCXX_tab3 extends Activity {
 	private int pageSize = 24;
 
 	final ArrayList<String> lists = new ArrayList<String>();
-	private int p = 0;
+	private int imageCount = 0;
 
 	private Handler handler = new Handler() {
 		// A what of 1 builds the first page and adds it to scrollView. A what of 2 appends to the
@@ -205,7 +205,7 @@ public class GCXX_tab3 extends Activity {
 				layout.addView(image);
 
 			}
-			p = names.length;
+			imageCount = names.length;
 
 			final ImageView load = new ImageView(this);
 			load.setLayoutParams(new RelativeLayout.LayoutParams(dm.widthPixels, dm.widthPixels / 8));
@@ -261,9 +261,9 @@ public class GCXX_tab3 extends Activity {
 			lists.add(CommonUtil.getRootFilePath()
 					+ "com.geniuseoe2012/files/"
 					+ String.valueOf(str.hashCode()));
-			// The position must equal this image's index in lists. p counts the images already
-			// added, so with a first page of 24 names, page 2's i = 0 maps to 24.
-			final int position = p + i;
+			// The position must equal this image's index in lists. imageCount counts the images
+			// already added, so with a first page of 24 names, page 2's i = 0 maps to 24.
+			final int position = imageCount + i;
 			image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					String filename = String
@@ -300,7 +300,7 @@ public class GCXX_tab3 extends Activity {
 		});
 
 		layoutz.addView(load);
-		p = p + names.length;
+		imageCount = imageCount + names.length;
 	}
 
 	@Override

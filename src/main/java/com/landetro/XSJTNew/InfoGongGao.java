@@ -76,28 +76,28 @@ public class InfoGongGao extends Activity {
 		
 	}
 
-	private void addTitleText(String aa) {
+	private void addTitleText(String text) {
 		TextView textView = new TextView(this);
 		textView.setBackgroundResource(R.drawable.preference_item);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(lp);
 		
-		textView.setText(aa);
+		textView.setText(text);
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(20);
 		textView.setPadding(8, 15, 8, 15);
 		textView.setGravity(Gravity.CENTER);
 		Lin_add.addView(textView);
 	}
-	private void addText(String aa) {
+	private void addText(String text) {
 		TextView textView = new TextView(this);
 		textView.setBackgroundResource(R.drawable.preference_item);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(lp);
 		
-		textView.setText(aa);
+		textView.setText(text);
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(17);
 		textView.setPadding(45, 8, 8, 8);

@@ -128,8 +128,8 @@ public class Login_show extends Activity {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				if (json != null&&!json.equals("")&&!json.equals("null")) {	
-					Login_showbeans jj=com.alibaba.fastjson.JSONObject.parseObject(json,Login_showbeans.class);					
-					List<Login_showbean> listItems1=jj.getCol();
+					Login_showbeans reply=com.alibaba.fastjson.JSONObject.parseObject(json,Login_showbeans.class);					
+					List<Login_showbean> listItems1=reply.getCol();
 					if (listItems1!=null&&listItems1.size()!=0)
 					{
 					text1.setText(String.valueOf(listItems1.get(0).getRownumber()));
@@ -147,8 +147,8 @@ public class Login_show extends Activity {
 				{
 						if(json2 != null&&!json2.equals("")&&!json2.equals("null"))
 						{
-							Login_showbeans jj=com.alibaba.fastjson.JSONObject.parseObject(json2,Login_showbeans.class);
-							listItems=jj.getCol();
+							Login_showbeans reply=com.alibaba.fastjson.JSONObject.parseObject(json2,Login_showbeans.class);
+							listItems=reply.getCol();
 							setInfo();
 						}
 				}

@@ -61,7 +61,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 	
 	private ProgressDialog progressDialog;
 	private ListView listview;
-	public static Main2 mm;
+	public static Main2 listact;
 	private PullDownView mPullDownView;
 	private Button qd_button;
 	
@@ -89,7 +89,7 @@ public class Main2 extends Activity implements PullDownView.OnPullDownListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Keeps this instance in a static field so that other classes can call closehere or refre.
-		mm = this;
+		listact = this;
 		setContentView(R.layout.main2);
 
 		SharedPreferences sharedPreferences = getSharedPreferences(

@@ -105,13 +105,13 @@ AdapterView.OnItemClickListener{
 						
 						// fastjson maps the whole reply onto TZWJ1, and its getDzgg list becomes
 						// the new contents.
-						TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
-						List<TZWJ> jjs=jj.getDzgg();
+						TZWJ1 reply =JSONObject.parseObject(json, TZWJ1.class);
+						List<TZWJ> rows=reply.getDzgg();
 						// The new list takes the place of listItems on the main thread, which
 						// the shown rows and onItemClick read.
 						 Message msg = new Message();
 							msg.what = WHAT_DID_REFRESH;
-							msg.obj = jjs;
+							msg.obj = rows;
 							handler.sendMessage(msg);
 
 					} else {
@@ -147,9 +147,9 @@ AdapterView.OnItemClickListener{
 						// appends nothing but still sends WHAT_DID_MORE so the footer finishes.
 						if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
 						
-							TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
-							List<TZWJ> jjs=jj.getDzgg();
-							listItems.addAll(jjs);
+							TZWJ1 reply =JSONObject.parseObject(json, TZWJ1.class);
+							List<TZWJ> rows=reply.getDzgg();
+							listItems.addAll(rows);
 							
 
 								Message msg = new Message();
@@ -200,9 +200,9 @@ AdapterView.OnItemClickListener{
 						
 						if (json != null && !json.equals("0")&& !json.equals("{\"dzgg\":]}")) {
 
-							TZWJ1 jj =JSONObject.parseObject(json, TZWJ1.class);
-							List<TZWJ> jjs=jj.getDzgg();
-							listItems.addAll(jjs);
+							TZWJ1 reply =JSONObject.parseObject(json, TZWJ1.class);
+							List<TZWJ> rows=reply.getDzgg();
+							listItems.addAll(rows);
 
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;

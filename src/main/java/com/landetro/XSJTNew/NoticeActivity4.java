@@ -96,12 +96,12 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 						"", "iPageNo", spname, "", "", "", "", PageNo, "GZRZList");
 				// A reply of "0" counts as no data; the message then carries an empty list.
 				if (json != null && !json.equals("0")) {
-					List<GZRZ> jjs = JSONObject.parseArray(json, GZRZ.class);
+					List<GZRZ> rows = JSONObject.parseArray(json, GZRZ.class);
 					// The new list takes the place of listItems on the main thread, which the
 					// shown rows and onItemClick read.
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
-					msg.obj = jjs;
+					msg.obj = rows;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -130,9 +130,9 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 					// the pull-down view leaves its loading state.
 					if (json != null && !json.equals("0")
 							&& !json.equals("{\"dzgg\":]}")) {
-						List<GZRZ> jjs = JSONObject.parseArray(json,
+						List<GZRZ> rows = JSONObject.parseArray(json,
 								GZRZ.class);
-						listItems.addAll(jjs);
+						listItems.addAll(rows);
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
 						handler.sendMessage(msg);
@@ -204,9 +204,9 @@ public class NoticeActivity4 extends Activity implements PullDownView.OnPullDown
 					json = WebServiceUtil.everycanforStr2("userid", "snr", "",
 							"", "", "iPageNo", spname, "", "", "", "", PageNo, "GZRZList");
 					if (json != null && !json.equals("0")) {
-						List<GZRZ> jjs = JSONObject.parseArray(json,
+						List<GZRZ> rows = JSONObject.parseArray(json,
 								GZRZ.class);
-						listItems.addAll(jjs);
+						listItems.addAll(rows);
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);

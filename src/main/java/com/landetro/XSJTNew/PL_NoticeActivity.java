@@ -114,10 +114,10 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 				json = WebServiceUtil.everycanforStr2("", "", "", "", "",
 						"DZGGID", "", "", "", "", "", ID, "GetDZGGPL");
 				if (json != null && !json.equals("0")) {
-					List<DZGG_PL> jjs = JSONObject.parseArray(json,
+					List<DZGG_PL> rows = JSONObject.parseArray(json,
 							DZGG_PL.class);
 					listItems.clear();
-					listItems.addAll(jjs);
+					listItems.addAll(rows);
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = listItems;
@@ -147,12 +147,12 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 					// the pull-down view stops loading.
 					if (json != null && !json.equals("0")
 							&& !json.equals("{\"dzgg\":]}")) {
-						List<DZGG_PL> jjs = JSONObject.parseArray(json,
+						List<DZGG_PL> rows = JSONObject.parseArray(json,
 								DZGG_PL.class);
 						// GetDZGGPL takes no page: the reply holds every comment and replaces
 						// the shown ones.
 						listItems.clear();
-						listItems.addAll(jjs);
+						listItems.addAll(rows);
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
 						handler.sendMessage(msg);
@@ -249,9 +249,9 @@ public class PL_NoticeActivity extends Activity implements PullDownView.OnPullDo
 					json = WebServiceUtil.everycanforStr2("", "", "", "", "",
 							"DZGGID", "", "", "", "", "", ID, "GetDZGGPL");
 					if (json != null && !json.equals("0")) {
-						List<DZGG_PL> jjs = JSONObject.parseArray(json,
+						List<DZGG_PL> rows = JSONObject.parseArray(json,
 								DZGG_PL.class);
-						listItems.addAll(jjs);
+						listItems.addAll(rows);
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);

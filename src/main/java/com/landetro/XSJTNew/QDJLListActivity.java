@@ -581,9 +581,9 @@ public class QDJLListActivity extends Activity implements
 		private List<QDXX> list;
 		private Context context;
 
-		public NoteBookAdapter(Activity context, List<QDXX> objects2) {
+		public NoteBookAdapter(Activity context, List<QDXX> list) {
 			this.context = context;
-			this.list = objects2;
+			this.list = list;
 			inflater = LayoutInflater.from(context);
 		}
 

@@ -101,15 +101,15 @@ public class RCAP_Info extends Activity {
                             // Each time text must have a date and a time separated by whitespace,
                             // because index 1 is read. For example "2014-05-06 09:30" splits into
                             // "2014-05-06" and "09:30".
-                            String[] str1 = Et3.getText().toString().split("\\s+");
-                            String[] str2 = Et4.getText().toString().split("\\s+");
+                            String[] start = Et3.getText().toString().split("\\s+");
+                            String[] end = Et4.getText().toString().split("\\s+");
                             // Argument order is id, "", subject, spname, location, description,
                             // all-day, attachment, "1", "1", start date, end date, start time, end
                             // time and three "0" flags. The add screen fills the last three with
                             // its reminder codes.
                             json = WebServiceUtil.ASaveCalendar(email.getId() + "", "", Et1.getText().toString(), spname,
                                     Et2.getText().toString(), Et5.getText().toString(), email.getIsAllDayEvent() + "",
-                                    email.getHasAttachment() + "", "1", "1", str1[0], str2[0], str1[1], str2[1], "0",
+                                    email.getHasAttachment() + "", "1", "1", start[0], end[0], start[1], end[1], "0",
                                     "0", "0");
                             // The reply cannot touch views from this thread, so it is handed to
                             // the handler.

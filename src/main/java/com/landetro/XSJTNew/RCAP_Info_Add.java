@@ -63,9 +63,9 @@ public class RCAP_Info_Add extends Activity {
     /**
      * Reminder codes for Ch1, Ch2 and Ch3; "1" matches the first choice, "无".
      */
-    private String aaa = "1";
-    private String bbb = "1";
-    private String ccc = "1";
+    private String remind1 = "1";
+    private String remind2 = "1";
+    private String remind3 = "1";
     private boolean choiceTime = false;
     private String json = "";
     /**
@@ -78,8 +78,8 @@ public class RCAP_Info_Add extends Activity {
      * Writes the text that becomes the second argument of ASaveCalendar. It touches a view, so it
      * must run on the main thread.
      */
-    public void setRY(String a) {
-        Et6.setText(a);
+    public void setRY(String ry) {
+        Et6.setText(ry);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class RCAP_Info_Add extends Activity {
                         Ch1.setText(mItems[which]);
                         // Choice 0 maps to "1", choice 1 to "2", choice 2 to "3" and choice 3 to "4".
                         if (which == 0) {
-                            aaa = "1";
+                            remind1 = "1";
                         } else if (which == 1) {
-                            aaa = "2";
+                            remind1 = "2";
                         } else if (which == 2) {
-                            aaa = "3";
+                            remind1 = "3";
                         } else {
-                            aaa = "4";
+                            remind1 = "4";
                         }
                     }
 
@@ -176,13 +176,13 @@ public class RCAP_Info_Add extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         Ch2.setText(mItems2[which]);
                         if (which == 0) {
-                            bbb = "1";
+                            remind2 = "1";
                         } else if (which == 1) {
-                            bbb = "2";
+                            remind2 = "2";
                         } else if (which == 2) {
-                            bbb = "3";
+                            remind2 = "3";
                         } else {
-                            bbb = "4";
+                            remind2 = "4";
                         }
                     }
 
@@ -200,13 +200,13 @@ public class RCAP_Info_Add extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         Ch3.setText(mItems3[which]);
                         if (which == 0) {
-                            ccc = "1";
+                            remind3 = "1";
                         } else if (which == 1) {
-                            ccc = "2";
+                            remind3 = "2";
                         } else if (which == 2) {
-                            ccc = "3";
+                            remind3 = "3";
                         } else {
-                            ccc = "4";
+                            remind3 = "4";
                         }
                     }
 
@@ -237,14 +237,14 @@ public class RCAP_Info_Add extends Activity {
                         public void run() {
                             // Same rule as in RCAP_Info: both time texts need a
                             // whitespace-separated date and time, or index 1 is missing.
-                            String[] str1 = Et3.getText().toString().split("\\s+");
-                            String[] str2 = Et4.getText().toString().split("\\s+");
+                            String[] start = Et3.getText().toString().split("\\s+");
+                            String[] end = Et4.getText().toString().split("\\s+");
                             // Sends "0" where the edit screen sends the bean id, and Et6 where it
                             // sends "". The reminder codes go in the last three positions.
                             json = WebServiceUtil.ASaveCalendar("0", Et6.getText().toString(),
                                     Et1.getText().toString(), spname, Et2.getText().toString(), Et5.getText().toString(),
-                                    checkstr1 + "", checkstr2 + "", "1", "1", str1[0], str2[0], str1[1], str2[1], aaa,
-                                    bbb, ccc);
+                                    checkstr1 + "", checkstr2 + "", "1", "1", start[0], end[0], start[1], end[1], remind1,
+                                    remind2, remind3);
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);

@@ -99,26 +99,26 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 				// Fling and touch-scroll both slide the title and search bar 100 px upward over 1
 				// s and mark them GONE. Idle slides them back down from -100 and shows them again.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-					Animation ppp = new TranslateAnimation(0.1f, 0.1f, 0.1f, -100);
-					ppp.setDuration(1000);
-					title.startAnimation(ppp);
-					main_tab2_L2.setAnimation(ppp);
+					Animation animation = new TranslateAnimation(0.1f, 0.1f, 0.1f, -100);
+					animation.setDuration(1000);
+					title.startAnimation(animation);
+					main_tab2_L2.setAnimation(animation);
 					title.setVisibility(View.GONE);
 					main_tab2_L2.setVisibility(View.GONE);
 					
 				} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-					Animation ppp = new TranslateAnimation(0.1f, 0.1f, 0.1f, -100);
-					ppp.setDuration(1000);
-					title.startAnimation(ppp);
-					main_tab2_L2.setAnimation(ppp);
+					Animation animation = new TranslateAnimation(0.1f, 0.1f, 0.1f, -100);
+					animation.setDuration(1000);
+					title.startAnimation(animation);
+					main_tab2_L2.setAnimation(animation);
 					title.setVisibility(View.GONE);
 					main_tab2_L2.setVisibility(View.GONE);
 					
 				} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					Animation ppp = new TranslateAnimation(0.1f, 0.1f, -100, 0.1f);
-					ppp.setDuration(1000);
-					title.startAnimation(ppp);
-					main_tab2_L2.setAnimation(ppp);
+					Animation animation = new TranslateAnimation(0.1f, 0.1f, -100, 0.1f);
+					animation.setDuration(1000);
+					title.startAnimation(animation);
+					main_tab2_L2.setAnimation(animation);
 					title.setVisibility(View.VISIBLE);
 					main_tab2_L2.setVisibility(View.VISIBLE);
 					

@@ -270,11 +270,11 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 					String talk=xm+",您好！\n总项目数："+XMS+"\n资料数："+ZLS+"\n附件数："+FJS;
 					title.setText(xm+"\n"+udw);
 					
-					// split always yields at least one element, so a[0] exists. For an empty ZXTP
+					// split always yields at least one element, so pics[0] exists. For an empty ZXTP
 					// it is "".
-					String[] a= Pic.split(",");
+					String[] pics= Pic.split(",");
 					
-					String FJ_FILENAME=WebServiceUtil.getURL2()+"FJUploadFiles/"+a[0];
+					String FJ_FILENAME=WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[0];
 					mian_imagepic1.setBackground(null);
 					mian_imagepic1.setTag(FJ_FILENAME);
 					final ImageLoader2 mImageLoader=new ImageLoader2(WorkFlowActivity.this);
@@ -286,28 +286,28 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 					// match the cached file.
 					lists.add(CommonUtil.getRootFilePath()
 		       			 + "com.geniuseoe2012/files/"
-		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+a[0]).hashCode());
+		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[0]).hashCode());
 
-					if(a.length>1){
-					String FJ_FILENAME1=WebServiceUtil.getURL2()+"FJUploadFiles/"+a[1];
+					if(pics.length>1){
+					String FJ_FILENAME1=WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[1];
 					mian_imagepic2.setBackground(null);
 					mian_imagepic2.setTag(FJ_FILENAME1);
 					mImageLoader.DisplayImage(FJ_FILENAME1,mian_imagepic2,false,0);
 					lists.add(CommonUtil.getRootFilePath()
 		       			 + "com.geniuseoe2012/files/"
-		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+a[1]).hashCode());
+		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[1]).hashCode());
 					}else{
 						mian_imagepic2.setVisibility(View.GONE);
 					}
 					
-					if(a.length>2){
-					String FJ_FILENAME2=WebServiceUtil.getURL2()+"FJUploadFiles/"+a[2];
+					if(pics.length>2){
+					String FJ_FILENAME2=WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[2];
 					mian_imagepic3.setBackground(null);
 					mian_imagepic3.setTag(FJ_FILENAME2);
 					mImageLoader.DisplayImage(FJ_FILENAME2,mian_imagepic3,false,0);
 					lists.add(CommonUtil.getRootFilePath()
 		       			 + "com.geniuseoe2012/files/"
-		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+a[2]).hashCode());
+		       			 + (WebServiceUtil.getURL2()+"FJUploadFiles/"+pics[2]).hashCode());
 					}else{
 						mian_imagepic3.setVisibility(View.GONE);
 					}
@@ -323,7 +323,7 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 							}
 				         });
 					   
-					   // Pic 2 stays visible only when a.length > 1, so index 1 exists in urls
+					   // Pic 2 stays visible only when pics.length > 1, so index 1 exists in urls
 					   // whenever this can be clicked.
 					   mian_imagepic2.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -332,7 +332,7 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 							}
 				         });
 					   
-					   // Pic 3 stays visible only when a.length > 2, so index 2 exists in urls
+					   // Pic 3 stays visible only when pics.length > 2, so index 2 exists in urls
 					   // whenever this can be clicked.
 					   mian_imagepic3.setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -109,21 +109,21 @@ public class HZTJ extends Activity {
 				json2.split(",");
 				// Empty or literal "null" replies are skipped here as well.
 				if(json2 != null && !json2.equals("") && !json2.equals("null")){
-					QYZW_Infobean jj= JSONObject.parseObject(json2, QYZW_Infobean.class);
+					QYZW_Infobean summary= JSONObject.parseObject(json2, QYZW_Infobean.class);
 					// Appending "" makes each argument a String, so setText never takes the int
 					// overload that looks up a resource id.
-					t1.setText(jj.getYesterGWLZ()+"");
-					t2.setText(jj.getTodayGWLZ()+"");
-					t3.setText(jj.getWeakGWLZ()+"");
-					t4.setText(jj.getTotalGWLZ()+"");
-					t5.setText(jj.getYesterDZGG()+"");
-					t6.setText(jj.getTodayDZGG()+"");
-					t7.setText(jj.getWeakDZGG()+"");
-					t8.setText(jj.getTotalDZGG()+"");
-					t9.setText(jj.getYesterQD()+"");
-					t10.setText(jj.getTodayQD()+"");
-					t11.setText(jj.getWeakQD()+"");
-					t12.setText(jj.getTotalQD()+"");
+					t1.setText(summary.getYesterGWLZ()+"");
+					t2.setText(summary.getTodayGWLZ()+"");
+					t3.setText(summary.getWeakGWLZ()+"");
+					t4.setText(summary.getTotalGWLZ()+"");
+					t5.setText(summary.getYesterDZGG()+"");
+					t6.setText(summary.getTodayDZGG()+"");
+					t7.setText(summary.getWeakDZGG()+"");
+					t8.setText(summary.getTotalDZGG()+"");
+					t9.setText(summary.getYesterQD()+"");
+					t10.setText(summary.getTodayQD()+"");
+					t11.setText(summary.getWeakQD()+"");
+					t12.setText(summary.getTotalQD()+"");
 				}
 
 			}

@@ -213,18 +213,18 @@ public class InfoGongGao3 extends Activity {
 	// the image URLs only.
 	private void imageBrower(int position, String[] urls) {
 
-		String aa = "";
+		String imageUrls = "";
 		if (!urls[position].contains(".mp4")) {
 			for (int i = 0; i < urls.length; i++) {
 				if (!urls[i].contains(".mp4")) {
-					aa = aa + urls[i] + ",";
+					imageUrls = imageUrls + urls[i] + ",";
 				}
 			}
 		}
 		// The index is remapped after dropping videos. With [A.jpg, B.mp4, C.jpg] and position 2,
 		// TPURLS is [A.jpg, C.jpg] and pos is 1. split drops the empty entry after the trailing
 		// comma.
-		String[] TPURLS = aa.split(",");
+		String[] TPURLS = imageUrls.split(",");
 		int pos = 0;
 		if (!urls[position].contains(".mp4")) {
 			for (int i = 0; i < TPURLS.length; i++) {

@@ -37,14 +37,14 @@ public class searchwin extends Activity {
 	private EditText ed1, ed2;
 	private TextView t3;
 	private String zt, time, date;
-	public static searchwin mm;
+	public static searchwin listact;
 	private CustomDatePicker datePicker, timePicker, timePicker1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchwin2);
-		mm = this;
+		listact = this;
 		initView();
 		initPicker();
 	}
@@ -99,26 +99,26 @@ public class searchwin extends Activity {
 	}
 
 	public void exitbutton0(View v) {
-		String str1, str2, str3;
+		String searchstr, sqr, rq;
 		if (ed1.getText().toString().equals("")) {
-			str1 = "";
+			searchstr = "";
 		} else
-			str1 = ed1.getText().toString();
+			searchstr = ed1.getText().toString();
 		if (ed2.getText().toString().equals("")) {
-			str2 = "";
+			sqr = "";
 		} else
-			str2 = ed2.getText().toString();
+			sqr = ed2.getText().toString();
 		if (t3.getText().toString().equals("")) {
-			str3 = "";
+			rq = "";
 		} else
-			str3 = t3.getText().toString();
+			rq = t3.getText().toString();
 		// The single date in t3 is used as both range start and range end. Filters apply only when
 		// the list screen exists; this screen closes either way.
 		if (ZlglActivity2_1.listact != null) {
-			ZlglActivity2_1.listact.setSearchstr(str1);
-			ZlglActivity2_1.listact.setSqr(str2);
-			ZlglActivity2_1.listact.setdRQS(str3);
-			ZlglActivity2_1.listact.setdRQE(str3);
+			ZlglActivity2_1.listact.setSearchstr(searchstr);
+			ZlglActivity2_1.listact.setSqr(sqr);
+			ZlglActivity2_1.listact.setdRQS(rq);
+			ZlglActivity2_1.listact.setdRQE(rq);
 			ZlglActivity2_1.listact.onRefresh();
 		}
 		finish();
