@@ -55,7 +55,7 @@ public class GCZLInfo extends Activity {
 		ziliaoWebView01.getSettings().setUseWideViewPort(true);
 		ziliaoWebView01.getSettings().setLoadWithOverviewMode(true);
 
-		String date = "";
+		String html = "";
 		try {
 			FileInputStream fin = new FileInputStream(sdcardDir
 					+ "/woyeapp/fileforhtml/" + gczl.getiZLID() + ".htm");
@@ -63,14 +63,14 @@ public class GCZLInfo extends Activity {
 
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
-			date = EncodingUtils.getString(buffer, "utf-8");
+			html = EncodingUtils.getString(buffer, "utf-8");
 			fin.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		ziliaoWebView01.loadDataWithBaseURL("file:///" + sdcardDir
-				+ "/woyeapp/fileforhtml/Content/signs/", date, "text/html",
+				+ "/woyeapp/fileforhtml/Content/signs/", html, "text/html",
 				"utf-8", null);
 		ziliaoWebView01.setInitialScale(45);
 		ziliaoWebView01.getSettings().setLayoutAlgorithm(

@@ -256,16 +256,14 @@ public class WorkFlowActivity extends Activity implements AMapLocationListener {
 					// ZXTP is a comma-separated list of file names. For example, "a.jpg,b.jpg"
 					// fills two images and hides the third.
 					Pic=person.getString("ZXTP");
-					String RXMS=person.getString("DCLZLS");
-					String RZLS=person.getString("JRXMS");
-					String RFJS=person.getString("JRTPS");
-					// The variable names do not match the keys: RZLS holds JRXMS and RXMS holds
-					// DCLZLS.
-					text1.setText(RZLS);
+					String DCLZLS=person.getString("DCLZLS");
+					String JRXMS=person.getString("JRXMS");
+					String JRTPS=person.getString("JRTPS");
+					text1.setText(JRXMS);
 					text2.setText(XMS);
-					text3.setText(RXMS);
+					text3.setText(DCLZLS);
 					text4.setText(ZLS);
-					text5.setText(RFJS);
+					text5.setText(JRTPS);
 					text6.setText(FJS);
 					String talk=xm+",您好！\n总项目数："+XMS+"\n资料数："+ZLS+"\n附件数："+FJS;
 					title.setText(xm+"\n"+udw);

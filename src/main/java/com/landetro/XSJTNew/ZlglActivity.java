@@ -53,9 +53,9 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 
 	private ZLListViewAdapter listViewAdapter;
 	private RadioGroup mTab;
-	private RadioButton mBirthDayButton;
-	private RadioButton mFriendButton;
-	private RadioButton mMessageButton;
+	private RadioButton mAllButton;
+	private RadioButton mDoneButton;
+	private RadioButton mToDoButton;
 
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
@@ -103,9 +103,9 @@ public class ZlglActivity extends Activity implements PullDownView.OnPullDownLis
 		spname = settings.getString("spname", "");
 		mTab = (RadioGroup) this.findViewById(R.id.message_radiogroup);
 
-		mMessageButton = (RadioButton) this.findViewById(R.id.dwcl);
-		mFriendButton = (RadioButton) this.findViewById(R.id.wycl);
-		mBirthDayButton = (RadioButton) this.findViewById(R.id.zlall);
+		mToDoButton = (RadioButton) this.findViewById(R.id.dwcl);
+		mDoneButton = (RadioButton) this.findViewById(R.id.wycl);
+		mAllButton = (RadioButton) this.findViewById(R.id.zlall);
 
 		mPullDownView.setOnPullDownListener(this);
 		listview = mPullDownView.getListView();

@@ -198,9 +198,9 @@ public class WorkflowScreensTest extends ServerTest {
 	public void documentsEndEachLoadOnAnEmptyReplyAndAskForAFailedPageAgain() throws Exception {
 		logIn("admin", "123456");
 		final AtomicInteger calls = new AtomicInteger();
-		final StubServer.Method list = server.method("GetZLListDCL");
-		// the first load, a refresh and a "more" get an empty reply, later calls the list
-		server.on("GetZLListDCL", p -> calls.incrementAndGet() <= 3 ? null : list.call(p));
+		final StubServer.Method documents = server.method("GetZLListDCL");
+		// the first load, a refresh and a "more" get an empty reply, later calls get the documents
+		server.on("GetZLListDCL", p -> calls.incrementAndGet() <= 3 ? null : documents.call(p));
 		final PullDownView pull = (PullDownView) Robolectric.buildActivity(ZlglActivity.class).setup().get().findViewById(R.id.list);
 		final TextView footer = (TextView) pull.findViewById(R.id.pulldown_footer_text);
 		waitUntil(() -> footer.getVisibility() == View.VISIBLE);

@@ -38,7 +38,7 @@ public class QJ_LCGZ extends Activity {
 		email = (QJ_Bean) getIntent().getSerializableExtra("GCXX");
 
 		// The bean comes from the "GCXX" extra; its flow steps fill the list.
-		toshowhtml();
+		findview();
 		setData(java.util.Collections.singletonList(email));
 
 	}
@@ -46,7 +46,7 @@ public class QJ_LCGZ extends Activity {
 	/**
 	 * Must run after setContentView, since findViewById searches the inflated layout.
 	 */
-	private void toshowhtml() {
+	private void findview() {
 		lv = (ListView) findViewById(R.id.lv);
 		lv.setFocusable(false);
 	}
