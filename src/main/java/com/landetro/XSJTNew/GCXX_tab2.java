@@ -118,9 +118,9 @@ public class GCXX_tab2 extends Activity {
 			finish();
 			startActivity(intent);
 		} else if (webbing == false) {
-			String[] a = pid3.split(",");
+			String[] path = pid3.split(",");
 			// The parent id sits at index step-2. With "0,12,30" and step 3, pid becomes 12.
-			pid = Integer.parseInt(a[step - 2]);
+			pid = Integer.parseInt(path[step - 2]);
 			pageNo = 1;
 			getInfo(4);
 		}
@@ -274,9 +274,9 @@ public class GCXX_tab2 extends Activity {
 					String nstr = "";
 					// Drops the last path entry, so "0,12,30" becomes "0,12". This needs at least
 					// two entries, which holds because back() sends 4 only when step > 1.
-					String[] b = pid3.split(",");
-					for (int i = 0; i < b.length - 1; i++) {
-						nstr = nstr + b[i] + ",";
+					String[] path = pid3.split(",");
+					for (int i = 0; i < path.length - 1; i++) {
+						nstr = nstr + path[i] + ",";
 					}
 					pid3 = nstr.substring(0, nstr.length() - 1);
 					step = step - 1;

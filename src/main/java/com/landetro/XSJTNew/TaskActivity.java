@@ -150,7 +150,7 @@ public class TaskActivity extends Activity implements PullDownView.OnPullDownLis
 				// what it had.
 				if (listItems!=null&&listItems.size()>0) {
 				for (int i = 0; i < listItems.size(); i++) {
-					if (listItems.get(i).getGCXX_GCMC().toString().contains(sou)) {
+					if (listItems.get(i).getGCXX_GCMC().contains(sou)) {
 						list.add(listItems.get(i));
 					}
 				}

@@ -69,8 +69,8 @@ public class ZlglActivity2_New extends Activity {
 			// The parent id sits at index step-2. With pid3 "0,12,34" and step 3, this reloads
 			// with pid 12. step and pid3 change only when the reply arrives, so a Back while a
 			// request runs is ignored.
-			String[] str=pid3.split(",");
-			pid=Integer.parseInt(str[step-2]);
+			String[] path=pid3.split(",");
+			pid=Integer.parseInt(path[step-2]);
 			getInfo(4);
 		}
 	}
